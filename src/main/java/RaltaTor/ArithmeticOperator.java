@@ -1,0 +1,10 @@
+package RaltaTor;
+
+public enum ArithmeticOperator {
+    CONCAT,
+    PLUS,
+    MINUS,
+    MULTIPLY,
+    DIVIDE,
+    MODULUS
+}

@@ -1,0 +1,6 @@
+package RaltaTor;
+
+enum AuthState
+{
+	Idle, SentScramble, AuthSwitch, Authenticated
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+abstract class ByteWriter {
+	public abstract void write(byte[] buffer, int offset, int length) throws RuntimeException;
+}

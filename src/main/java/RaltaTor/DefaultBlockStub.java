@@ -1,0 +1,6 @@
+package RaltaTor;
+
+class DefaultBlockStub
+	extends BaseBlock
+{
+}

@@ -1,0 +1,6 @@
+package RaltaTor;
+
+class DefaultRecordSet
+	extends BaseRecordSet
+{
+}

@@ -1,0 +1,8 @@
+package RaltaTor;
+
+abstract class MemoryAccessor
+{
+	public abstract void putBytes(long offset, byte[] destination, int index, int size);
+
+	public abstract long readLong(byte[] source, int index, int size);
+}

@@ -1,0 +1,13 @@
+package RaltaTor;
+
+class UnsafeByteCodec extends ByteCodec {
+    @Override
+    public void putBytes(long address, byte[] data, int offset, int length) {
+        UnsafeBytes.putBytes(address, data, offset, length);
+    }
+
+    @Override
+    public long hash(byte[] data, int offset, int length) {
+        return UnsafeBytes.hash(data, offset, length);
+    }
+}
