@@ -1,0 +1,6 @@
+package RaltaTor;
+
+class ServiceSettings {
+	public char[] server;
+	public char[] location;
+}
