@@ -1,0 +1,51 @@
+package RaltaTor;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StringUtil
+{
+	private static final Pattern ENTITY = Pattern.compile("&(amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9a-fA-F]+);");
+
+	public static boolean equalsIgnoreCase(String a, String b)
+	{
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	public static boolean toBoolean(String value, boolean defaultValue)
+	{
+		if (value == null || value.trim().length() == 0)
+		{
+			return defaultValue;
+		}
+		String v = value.trim().toLowerCase();
+		if (v.equals("true") || v.equals("yes") || v.equals("on") || v.equals("1"))
+		{
+			return true;
+		}
+		if (v.equals("false") || v.equals("no") || v.equals("off") || v.equals("0"))
+		{
+			return false;
+		}
+		throw new IllegalArgumentException("Invalid boolean value: [" + value + "].");
+	}
+
+	public static String xmlDecode(String text)
+	{
+		if (text == null)
+		{
+			return null;
+		}
+		Matcher m = ENTITY.matcher(text);
+		StringBuffer sb = new StringBuffer();
+		while (m.find())
+		{
+			String e = m.group(1);
+			String decoded = e.equals("amp") ? "&" : e.equals("lt") ? "<" : e.equals("gt") ? ">" : e.equals("quot") ? "\"" : e.equals("apos") ? "'"
+				: new String(Character.toChars(e.charAt(1) == 'x' || e.charAt(1) == 'X' ? Integer.parseInt(e.substring(2), 16) : Integer.parseInt(e.substring(1))));
+			m.appendReplacement(sb, Matcher.quoteReplacement(decoded));
+		}
+		m.appendTail(sb);
+		return sb.toString();
+	}
+}
