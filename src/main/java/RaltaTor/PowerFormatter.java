@@ -9,7 +9,7 @@ public class PowerFormatter extends FunctionBase implements FunctionEvaluator
 	public String getInfo()
 	{
 		return new StringBuilder()
-				.append("<rsb:info title='[rss:attr | ").append(StringUtil.formatterName(this))
+				.append("<rsb:info title='[rss:attr | ").append("pow")
 				.append("([value])]' desc='Returns the numeric attribute value raised to the power specified by the parameter value.'>")
 				.append("<ns prefix=Math             name=http://www.vendor.example/formatters/math />")
 				.append("<input name='value' desc='The optional power to raise the attribute value to. Default is 2.' default='2' />")
@@ -23,7 +23,7 @@ public class PowerFormatter extends FunctionBase implements FunctionEvaluator
 	{
 		double p = 2.0;
 		if (args != null && args.length > 0)
-			p = StringUtil.toDouble(args[0], 2.0);
-		return StringUtil.formatNumber(Math.pow(StringUtil.toDouble(value, 0.0), p));
+			p = StringUtil.parseDoubleOrDefault(args[0], 2.0);
+		return StringUtil.formatNumber(Math.pow(StringUtil.parseDoubleOrDefault(value, 0.0), p));
 	}
 }

@@ -1,0 +1,8 @@
+package RaltaTor;
+
+public class FunctionException extends ProcessingException {
+
+    public FunctionException(String code, String message) {
+        super(code, message);
+    }
+}
