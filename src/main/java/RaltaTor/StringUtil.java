@@ -1,5 +1,8 @@
 package RaltaTor;
 
+import java.math.BigDecimal;
+import org.apache.commons.text.StringEscapeUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,4 +51,38 @@ public class StringUtil
 		m.appendTail(sb);
 		return sb.toString();
 	}
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+
+    public static String htmlDecode(String value) {
+        return StringEscapeUtils.unescapeHtml4(value);
+    }
+
+    public static int parseIntOrDefault(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    public static double parseDoubleOrDefault(String value, double defaultValue) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    public static String formatNumber(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value))
+            return String.valueOf(value);
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
+    public static String nameOf(Object obj) {
+        return obj.getClass().getSimpleName();
+    }
 }
