@@ -6,13 +6,13 @@ class IntacctConnectionProperties2 extends ConnectionPropertyBase {
     private static String propertyMetadata[] = null;
 
     @Override
-    protected boolean isODataHintKey(String key) {
+    protected boolean isSynchronous(String key) {
         return "odatah".equalsIgnoreCase(key);
     }
 
     // Flat table, twelve entries per property.
     @Override
-    protected String[] getPropertyMetadata() {
+    protected String[] getPropertyDefinitions() {
         if (propertyMetadata == null) {
             propertyMetadata = (new String[] {
                 "AutoCache", "Auto Cache", "boolean", "false", "", "Automatically caches the results of SELECT queries into a cache database specified by either CacheLocation or both of CacheConnection and CacheProvider .", "false", "Caching", "true", "false", "false", "", 

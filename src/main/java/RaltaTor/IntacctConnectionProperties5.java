@@ -4,13 +4,13 @@ class IntacctConnectionProperties5 extends ConnectionPropertyBase {
 	protected static ConnectionPropertyBase INSTANCE = new IntacctConnectionProperties5();
 
 	@Override
-	protected boolean isConnector(String connectionString) {
+	protected boolean isSynchronous(String connectionString) {
 		return "connector".equalsIgnoreCase(connectionString);
 	}
 	
 	private static String[] properties;
     @Override
-    protected String[] getPropertyInfo() {
+    protected String[] getPropertyDefinitions() {
     	if (properties == null) {
     		properties = new String[] {
     	    	"ClientID", "Client ID", "String", "", "", "The Client ID of the distributed child company to access.", "false", "", "true", "false", "false", "", 

@@ -4,5 +4,5 @@ abstract class MemoryAccessor
 {
 	public abstract void putBytes(long offset, byte[] destination, int index, int size);
 
-	public abstract long readLong(byte[] source, int index, int size);
+	public abstract long hash(byte[] source, int index, int size);
 }

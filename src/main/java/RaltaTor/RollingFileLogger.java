@@ -137,7 +137,7 @@ public class RollingFileLogger implements Logger2
 		for(int i = 0; i < count; ++i)
 		{
 			byte value = buffer[offset + i];
-			builder.append(String.format("0x%-2x", Byte.valueOf(value)));
+			builder.append(String.format("0x%02x", Byte.valueOf(value)));
 			
 			if(i + 1 < count)
 			{

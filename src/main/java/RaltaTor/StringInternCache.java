@@ -24,7 +24,7 @@ class StringInternCache
 	public StringInternCache()
 	{
 		buckets = new Entry[mask + 1];
-		seed = (int)(SeedGenerator.next());
+		seed = (int)(HashSeed.generate());
 	}
 
 	public String intern(StringBuffer s, int start, int end)

@@ -1,6 +1,6 @@
 package RaltaTor;
 
-class UnsafeByteCodec extends ByteCodec {
+class UnsafeByteCodec extends MemoryAccessor {
     @Override
     public void putBytes(long address, byte[] data, int offset, int length) {
         UnsafeBytes.putBytes(address, data, offset, length);

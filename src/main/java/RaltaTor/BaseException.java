@@ -1,0 +1,9 @@
+package RaltaTor;
+
+public class BaseException extends RuntimeException
+{
+	public BaseException(Object message)
+	{
+		super(String.valueOf(message));
+	}
+}

@@ -1,0 +1,9 @@
+package RaltaTor;
+
+public class ComponentException extends CodedException
+{
+	public ComponentException(int code, String message)
+	{
+		super(message, code);
+	}
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+public interface DataListener
+{
+}

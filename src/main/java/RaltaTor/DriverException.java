@@ -1,0 +1,7 @@
+package RaltaTor;
+
+import java.sql.SQLException;
+
+public class DriverException extends SQLException
+{
+}

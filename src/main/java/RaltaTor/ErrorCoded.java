@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public interface ErrorCoded
+{
+	int getErrorCode();
+}

@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public interface LabelListener
+{
+	void onLabelChanged(IntacctSchemaEntry entry);
+}

@@ -1,0 +1,9 @@
+package RaltaTor;
+
+class NumberUtil
+{
+	public static int toInt(String value)
+	{
+		return Integer.parseInt(value.trim());
+	}
+}

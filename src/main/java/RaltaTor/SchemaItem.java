@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public class SchemaItem
+{
+	String ownerKey = "";
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+public abstract class SchemaNode implements Cloneable
+{
+}

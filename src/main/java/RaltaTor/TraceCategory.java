@@ -1,0 +1,6 @@
+package RaltaTor;
+
+enum TraceCategory
+{
+	GENERAL
+}
