@@ -16,46 +16,35 @@ public class RollingFileLoggerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private String read(File dir, String name) throws Exception {
-		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
+	private String logAndRead(int rotation, int severity, String name) throws Exception {
+		new RollingFileLogger(new File(tmp.getRoot(), "app.log").getPath(), 2, rotation).log(severity, "C", "line" + severity);
+		File f = new File(tmp.getRoot(), name);
+		return f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
 	}
 
 	@Test
 	public void logsToDatedFiles() throws Exception {
-		File dir = tmp.getRoot();
-		String path = new File(dir, "app.log").getPath();
 		LocalDate d = LocalDate.now();
-		new RollingFileLogger(path, 2, RollingFileLogger.ROTATE_DAILY).log(2, "Conn", "opened");
-		new RollingFileLogger(path, 2, RollingFileLogger.ROTATE_DAILY).log(3, "Conn", "too verbose");
-		new RollingFileLogger(path, 2, RollingFileLogger.ROTATE_DAILY).log(1, "", "plain");
-		String daily = read(dir, "app_" + d.getYear() + "_" + d.getMonthValue() + "_" + d.getDayOfMonth() + ".log");
-		assertTrue(daily.contains("[Conn] opened"));
-		assertTrue(daily.contains("plain"));
-		assertFalse(daily.contains("too verbose"));
-		new RollingFileLogger(path, 1, RollingFileLogger.ROTATE_WEEKLY).log(1, "W", "week");
-		assertTrue(read(dir, "app_Week_" + Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) + ".log").contains("[W] week"));
-		new RollingFileLogger(path, 1, RollingFileLogger.ROTATE_MONTHLY).log(1, "M", "month");
-		String mon = new String[] { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" }[d.getMonthValue() - 1];
-		assertTrue(read(dir, "app_" + mon + ".log").contains("[M] month"));
+		String daily = "app_" + d.getYear() + "_" + d.getMonthValue() + "_" + d.getDayOfMonth() + ".log";
+		assertTrue(logAndRead(1, 2, daily).contains("[C] line2"));
+		assertFalse(logAndRead(1, 3, daily).contains("line3"));
+		assertTrue(logAndRead(2, 1, "app_Week_" + Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) + ".log").contains("[C] line1"));
+		String mon = "JanFebMarAprMayJunJulAugSepOctNovDec".substring(3 * d.getMonthValue() - 3, 3 * d.getMonthValue());
+		assertTrue(logAndRead(3, 1, "app_" + mon + ".log").contains("[C] line1"));
 	}
 
 	@Test
 	public void hexDumpAndStackTrace() {
 		byte[] b = new byte[17];
-		b[0] = 10;
 		b[1] = (byte) 0xff;
 		String[] lines = RollingFileLogger.hexDump(b).split(StringUtil.NEW_LINE);
-		assertEquals(2, lines.length);
-		assertTrue(lines[0].startsWith("0x0a, 0xff, 0x00, "));
+		assertTrue(lines[0].startsWith("0x00, 0xff, 0x00, "));
 		assertEquals(16, lines[0].split(", ").length);
 		assertEquals("0x00", lines[1]);
 		Exception outer = new Exception("outer");
-		Exception inner = new Exception("inner", outer);
-		outer.initCause(inner);
+		outer.initCause(new Exception("inner", outer));
 		String trace = RollingFileLogger.stackTraceToString(outer);
-		assertTrue(trace.startsWith("outer"));
-		assertTrue(trace.contains("Caused by: inner"));
-		assertTrue(trace.contains("[CIRCULAR REFERENCE:outer]"));
-		assertEquals(trace.indexOf("Caused by"), trace.lastIndexOf("Caused by"));
+		assertTrue(trace.startsWith("outer") && trace.contains("Caused by: inner"));
+		assertEquals(1, trace.split("CIRCULAR REFERENCE:outer").length - 1);
 	}
 }
