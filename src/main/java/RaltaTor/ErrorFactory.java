@@ -1,11 +1,11 @@
 package RaltaTor;
 
-public class ErrorFactory {
+public final class ErrorFactory {
 
-    public static ScriptException create(String name, String message, Object[] args) {
-        for (int i = 0; i < args.length; i++) {
-            message = message.replace("{" + i + "}", String.valueOf(args[i]));
-        }
-        return new ScriptException(name, message);
+    private ErrorFactory() {
+    }
+
+    public static ScriptException create(String code, String message, Object[] args) {
+        return new ScriptException(code, Messages.format(message, args));
     }
 }

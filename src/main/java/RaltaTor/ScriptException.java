@@ -1,8 +1,8 @@
 package RaltaTor;
 
-public class ScriptException extends Exception {
+public class ScriptException extends DriverException {
 
     public ScriptException(String code, String message) {
-        super(message);
+        super(code, message);
     }
 }
