@@ -22,7 +22,7 @@ class Asn1Pair extends Asn1Type
   }
 
   @Override
-  protected int decode(byte[] message, int offset)
+  protected int decodeBytes(byte[] message, int offset)
   {
     offset = first.read(message, offset);
     if (!first.decoded)

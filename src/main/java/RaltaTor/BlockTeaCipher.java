@@ -39,7 +39,7 @@ public class BlockTeaCipher extends CipherBase {
 			e = sum >>> 2 & 0x3;
 			for (p = 0; p < length - 1; p++) {
 				next = nums[(p + 1)];
-				nums[p] += (y >>> 5 ^ next << 2) + (y >>> 3 ^ y << 4) ^ (sum ^ next) + (key[(p & 0x3 ^ e)] ^ y);
+				nums[p] += (y >>> 5 ^ next << 2) + (next >>> 3 ^ y << 4) ^ (sum ^ next) + (key[(p & 0x3 ^ e)] ^ y);
 				y = nums[p];
 			}
 			next = nums[0];

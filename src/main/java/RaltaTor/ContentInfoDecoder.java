@@ -19,9 +19,9 @@ class ContentInfoDecoder extends Asn1Type
 	}
 
 	@Override
-	public void encode(DerOutput input) throws DataFormatException
+	public void encode(DerWriter input) throws DataFormatException
 	{
-		DerOutput o = new DerOutput();
+		DerWriter o = new DerWriter();
 		header.encode(o);
 		if (stack.isPresent())
 			stack.encode(o);
@@ -30,9 +30,9 @@ class ContentInfoDecoder extends Asn1Type
 	}
 
 	@Override
-	protected int decode(byte[] i, int o)
+	protected int decodeBytes(byte[] i, int o)
 	{
-		o = header.parse(i, o);
+		o = header.read(i, o);
 		if (!header.decoded)
 			return o;
 		int end = header.offset + header.length;
@@ -83,6 +83,6 @@ class ContentInfoDecoder extends Asn1Type
 		if ((stack.isPresent() && !stack.decoded))
 			return o;
 
-		return readEnd(i, o);
+		return finishDecode(i, o);
 	}
 }

@@ -12,6 +12,11 @@ final class EncryptedStreamWriter extends OutgoingMessage
 		this.buffer = new PacketBuffer();
 	}
 
+	public void write(byte[] data, int offset, int count)
+	{
+		buffer.write(data, offset, count);
+	}
+
 	@Override
 	public void send() throws RuntimeException
 	{

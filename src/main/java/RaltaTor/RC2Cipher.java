@@ -44,7 +44,7 @@ class RC2Cipher extends Asn1Type
 	}
 
 	@Override
-	protected int decode(byte[] buffer, int offset)
+	protected int decodeBytes(byte[] buffer, int offset)
 	{
 		offset = integer.read(buffer, offset);
 		if (!integer.decoded)

@@ -6,6 +6,7 @@ import java.security.cert.X509Certificate;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
@@ -123,6 +124,7 @@ class SslSocketHandler extends SocketBase {
     }
 
     void loadCertificates() throws TransportException {
+        this.trustManager = this.certificateSource;
     }
 
     void resetContext() {
@@ -139,7 +141,15 @@ class SslSocketHandler extends SocketBase {
         return this.sslSocket == null ? null : this.sslSocket.getSession();
     }
 
-    void wrapSocket(Socket socket, String certificatePath, boolean debug, Object sessionID, boolean scampii) throws TransportException {
+    void wrapSocket(Socket socket, String host, boolean scampii, Object sessionID, boolean soStarttls) throws TransportException {
+        try {
+            SSLContext context = SSLContext.getInstance(this.protocol);
+            context.init(this.keyManager == null ? null : this.keyManager.getKeyManagers(this.keyManagerAlgorithm),
+                    this.trustManager == null ? null : this.trustManager.getTrustManagers(this.trustManagerAlgorithm), null);
+            this.sslSocket = (SSLSocket) context.getSocketFactory().createSocket(socket, host, socket.getPort(), true);
+        } catch (Exception e) {
+            throw new TransportException(13002, "Cannot create ssl socket. Cause: " + e.getMessage() + ".");
+        }
     }
 
     protected void configureSocket(boolean useClientMode) {

@@ -74,7 +74,7 @@ class TransformChain extends Asn1Type {
     }
 
     private void checkHeader(byte[] arr, int index) {
-        if ((readTag(arr, index) == 160)) {
+        if ((byteAt(arr, index) == 160)) {
             this.sequencePrefix.setPresent(true);
         }
 

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class Asn1Identifier extends ContentTypeHeader
+{
+}

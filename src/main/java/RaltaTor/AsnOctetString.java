@@ -1,0 +1,9 @@
+package RaltaTor;
+
+class AsnOctetString extends BaseCodec
+{
+	AsnOctetString()
+	{
+		tag = 4;
+	}
+}

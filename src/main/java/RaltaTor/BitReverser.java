@@ -1,0 +1,9 @@
+package RaltaTor;
+
+final class BitReverser
+{
+	static int reverse(int value)
+	{
+		return Integer.reverse(value) >>> 16;
+	}
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+abstract class CipherBase
+{
+}

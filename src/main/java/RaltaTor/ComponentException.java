@@ -1,0 +1,5 @@
+package RaltaTor;
+
+public class ComponentException extends Exception
+{
+}

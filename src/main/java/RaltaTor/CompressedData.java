@@ -1,0 +1,8 @@
+package RaltaTor;
+
+class CompressedData extends BaseCodec
+{
+	CompressedData(CryptoProvider provider)
+	{
+	}
+}

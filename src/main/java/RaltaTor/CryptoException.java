@@ -1,0 +1,9 @@
+package RaltaTor;
+
+public class CryptoException extends Exception
+{
+	CryptoException(String message)
+	{
+		super(message);
+	}
+}

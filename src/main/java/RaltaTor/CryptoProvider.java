@@ -1,0 +1,5 @@
+package RaltaTor;
+
+interface CryptoProvider
+{
+}

@@ -1,0 +1,8 @@
+package RaltaTor;
+
+class DataContent extends AsnOctetString
+{
+	DataContent(CryptoProvider provider)
+	{
+	}
+}

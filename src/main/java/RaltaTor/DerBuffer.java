@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class DerBuffer extends DerWriter
+{
+}

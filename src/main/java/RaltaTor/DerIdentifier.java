@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class DerIdentifier extends ContentTypeHeader
+{
+}

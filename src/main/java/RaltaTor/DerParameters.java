@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class DerParameters extends BaseCodec
+{
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class EncryptedData extends BaseCodec
+{
+}

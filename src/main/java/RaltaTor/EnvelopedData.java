@@ -1,0 +1,8 @@
+package RaltaTor;
+
+class EnvelopedData extends BaseCodec
+{
+	EnvelopedData(CryptoProvider provider)
+	{
+	}
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class NameElement extends BaseCodec
+{
+}

@@ -1,0 +1,9 @@
+package RaltaTor;
+
+public class NullArgumentException extends IllegalArgumentException
+{
+	NullArgumentException(String name)
+	{
+		super("Argument cannot be null (" + name + ").");
+	}
+}

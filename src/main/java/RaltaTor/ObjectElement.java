@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class ObjectElement extends ContentTypeHeader
+{
+}

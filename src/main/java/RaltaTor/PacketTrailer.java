@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class PacketTrailer extends PacketPart
+{
+}

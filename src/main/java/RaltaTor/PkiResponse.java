@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class PkiResponse extends BaseCodec
+{
+}

@@ -1,0 +1,8 @@
+package RaltaTor;
+
+class SignedData extends BaseCodec
+{
+	SignedData(CryptoProvider provider)
+	{
+	}
+}

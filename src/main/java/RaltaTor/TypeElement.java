@@ -1,0 +1,5 @@
+package RaltaTor;
+
+class TypeElement extends BaseCodec
+{
+}

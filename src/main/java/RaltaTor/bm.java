@@ -1,0 +1,9 @@
+package RaltaTor;
+
+class bm extends DerWriter
+{
+	void finish()
+	{
+		wrap(0x30);
+	}
+}
