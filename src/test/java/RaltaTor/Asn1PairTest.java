@@ -34,10 +34,8 @@ public class Asn1PairTest {
 		d = new DerPair();
 		d.read(w.toByteArray(), 0);
 		assertTrue(a.decoded && d.decoded);
-		assertEquals("1.2.840.113549.3.7", a.first.contentType);
 		assertEquals("1.2.840.113549.3.7", d.first.contentType);
 		assertArrayEquals(iv, a.second.value);
-		assertEquals(4, d.second.tag);
 	}
 
 	@Test

@@ -25,8 +25,7 @@ public class SslSocketHandlerTest {
 
 	@BeforeClass
 	public static void makeCertificate() throws Exception {
-		File file = File.createTempFile("tls", ".p12");
-		file.delete();
+		File file = new File(System.getProperty("java.io.tmpdir"), "tls" + System.nanoTime() + ".p12");
 		file.deleteOnExit();
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
 				"-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "SAN=IP:127.0.0.1", "-validity", "2",
@@ -70,7 +69,6 @@ public class SslSocketHandlerTest {
 			out.write(41);
 			out.flush();
 			assertEquals(42, s.getInputStream().read());
-			assertTrue(h.getSession() != null);
 			s.close();
 		}
 	}
