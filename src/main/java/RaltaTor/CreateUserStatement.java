@@ -17,7 +17,7 @@ final class CreateUserStatement extends SqlStatement {
             parser.next(); // skip IF 
             parser.expect("NOT"); // skip NOT
             parser.expect("EXISTS"); // skip EXISTS
-            token = parser.next(); // get user token
+            token = parser.peek(); // get user token
             ifNotExists = true;
         }
         

@@ -1,0 +1,9 @@
+package RaltaTor;
+
+/** The * of a select list. */
+public class AllColumns extends ColumnNode {
+
+    public AllColumns() {
+        super("*", null);
+    }
+}

@@ -1,0 +1,32 @@
+package RaltaTor;
+
+/**
+ * A column of a statement: a selected column (with its alias), or an inserted/updated column with its value.
+ */
+public class ColumnNode extends SqlNode {
+
+    private final String name;
+    private final SqlNode value;
+    private String alias;
+
+    public ColumnNode(String name, SqlNode value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public SqlNode getValue() {
+        return value;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+}

@@ -1,0 +1,18 @@
+package RaltaTor;
+
+import java.util.List;
+
+/** A function call in a select list; its arguments are its children. */
+public class CompositeColumn extends ColumnNode {
+
+    private final List<SqlNode> children;
+
+    public CompositeColumn(String name, List<SqlNode> children) {
+        super(name, null);
+        this.children = children;
+    }
+
+    public List<SqlNode> getChildren() {
+        return children;
+    }
+}

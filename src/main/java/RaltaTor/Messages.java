@@ -1,0 +1,12 @@
+package RaltaTor;
+
+public final class Messages {
+
+    private Messages() {
+    }
+
+    /** Puts args[i] in place of each {i} in the message. */
+    public static String format(String message, Object[] args) {
+        return StringUtil.formatTemplate(message, args);
+    }
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+public enum StatementType {
+    SELECT, INSERT, UPDATE, DELETE, EXEC, CREATE
+}
