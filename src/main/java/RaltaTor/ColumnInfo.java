@@ -13,6 +13,9 @@ public class ColumnInfo {
     private final int type;
     private final boolean key;
     private final Map<String, String> properties = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    String catalog;
+    String schema;
+    int ordinal;
 
     public ColumnInfo(String tableName, String name, int type, boolean key, Map<String, String> properties) {
         this.tableName = tableName;
@@ -30,7 +33,15 @@ public class ColumnInfo {
         return name;
     }
 
+    public String getColumnName() {
+        return name;
+    }
+
     public int getType() {
+        return type;
+    }
+
+    public int getDataType() {
         return type;
     }
 
@@ -41,5 +52,62 @@ public class ColumnInfo {
     /** A property by name, case-insensitive; null when the column has none. */
     public String getProperty(String propertyName) {
         return properties.get(propertyName);
+    }
+
+    public String getAttribute(String name) {
+        return properties.get(name);
+    }
+
+    public String getCatalog() {
+        return catalog;
+    }
+
+    public String getSchema() {
+        return schema;
+    }
+
+    public int getOrdinal() {
+        return ordinal;
+    }
+
+    public String getDescription() {
+        String description = properties.get("description");
+        return description != null ? description : properties.get("desc");
+    }
+
+    public int getLength() {
+        return StringUtil.parseIntOrDefault(properties.get("columnsize"), -1);
+    }
+
+    public int getPrecision() {
+        return StringUtil.parseIntOrDefault(properties.get("precision"), -1);
+    }
+
+    public int getScale() {
+        return StringUtil.parseIntOrDefault(properties.get("scale"), -1);
+    }
+
+    public boolean isReadOnly() {
+        return "true".equalsIgnoreCase(properties.get("readonly"));
+    }
+
+    public boolean isNullable() {
+        return !"false".equalsIgnoreCase(properties.get("nullable"));
+    }
+
+    public boolean isAutoIncrement() {
+        return "true".equalsIgnoreCase(properties.get("autoincrement"));
+    }
+
+    public boolean isGenerated() {
+        return "true".equalsIgnoreCase(properties.get("generated"));
+    }
+
+    public boolean isHidden() {
+        return "true".equalsIgnoreCase(properties.get("other:ishidden"));
+    }
+
+    public boolean isOwnedByDb() {
+        return false;
     }
 }

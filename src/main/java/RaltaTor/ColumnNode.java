@@ -3,7 +3,7 @@ package RaltaTor;
 /**
  * A column of a statement: a selected column (with its alias), or an inserted/updated column with its value.
  */
-public class ColumnNode extends SqlNode {
+public class ColumnNode extends SqlNode implements SelectColumn {
 
     private final String name;
     private final SqlNode value;
@@ -22,8 +22,9 @@ public class ColumnNode extends SqlNode {
         return value;
     }
 
+    /** The alias, or the name when there is none. */
     public String getAlias() {
-        return alias;
+        return alias != null ? alias : name;
     }
 
     public void setAlias(String alias) {

@@ -1,7 +1,7 @@
 package RaltaTor;
 
 /** A column named in a condition. */
-public class ColumnReference extends SqlNode {
+public class ColumnReference extends ColumnExpression {
 
     private final String name;
 

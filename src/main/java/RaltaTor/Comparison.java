@@ -1,7 +1,7 @@
 package RaltaTor;
 
 /** left operator right; operatorText is the operator as written. */
-public class Comparison extends SqlNode {
+public class Comparison extends ComparisonExpression {
 
     private final SqlNode left;
     private final ComparisonOperator operator;
@@ -29,5 +29,27 @@ public class Comparison extends SqlNode {
 
     public SqlNode getRight() {
         return right;
+    }
+
+    /** Compares two known values with = != < <= > >=; anything else depends on a row. */
+    @Override
+    public SqlValue evaluate() throws Exception {
+        SqlValue l = left.evaluate();
+        SqlValue r = right.evaluate();
+        if (l.getKind() == ValueKind.UNKNOWN || r.getKind() == ValueKind.UNKNOWN || l.getKind() == ValueKind.NULL || r.getKind() == ValueKind.NULL) {
+            return SqlValue.UNKNOWN;
+        }
+        int c = l.getKind() == ValueKind.NUMBER && r.getKind() == ValueKind.NUMBER
+                ? new java.math.BigDecimal(l.getString(null)).compareTo(new java.math.BigDecimal(r.getString(null)))
+                : l.getString("").compareTo(r.getString(""));
+        switch (operator) {
+            case EQUAL: return SqlValue.of(c == 0);
+            case NOT_EQUAL: return SqlValue.of(c != 0);
+            case BIGGER: return SqlValue.of(c > 0);
+            case BIGGER_EQUAL: return SqlValue.of(c >= 0);
+            case SMALLER: return SqlValue.of(c < 0);
+            case SMALLER_EQUAL: return SqlValue.of(c <= 0);
+            default: return SqlValue.UNKNOWN;
+        }
     }
 }

@@ -16,16 +16,31 @@ import java.sql.SQLXML;
 import java.sql.Savepoint;
 import java.sql.Statement;
 import java.sql.Struct;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.Properties;
 import java.util.concurrent.Executor;
 
 /**
  * The driver's connection: the connection string's properties and the JDBC Connection over them.
  */
-public class DriverConnection extends ConnectionSettings implements Connection {
+public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext {
+
+	static final String CATALOG = "CData";
+	static final String SCHEMA = "SageIntacct";
 
 	private boolean closed;
+	private final ResultStore resultStore = new ResultStore();
+	private QueryResultHolder lastBatchResult;
+	private Map<String, TableSchema> tableScripts;
+	private Map<String, TableSchema> procedureScripts;
+	private RollingFileLogger logger;
 
 	public DriverConnection(String connectionString) {
 		super(connectionString);
@@ -33,6 +48,256 @@ public class DriverConnection extends ConnectionSettings implements Connection {
 
 	public ConnectionSettings getSettings() {
 		return this;
+	}
+
+	public ConnectionContext getContext() {
+		return this;
+	}
+
+	public boolean getBooleanProperty(String name, boolean defaultValue) {
+		return getBoolean(name, defaultValue);
+	}
+
+	public List<String> getSessionPropertyNames() {
+		return new ArrayList<String>(properties.keySet());
+	}
+
+	@Override
+	public String getLogFile() {
+		return getProperty("Logfile");
+	}
+
+	@Override
+	public int getLogVerbosity() {
+		return StringUtil.parseIntOrDefault(getProperty("Verbosity"), 1);
+	}
+
+	@Override
+	public synchronized void log(String message, int level) {
+		if (StringUtil.isNullOrEmpty(getLogFile())) {
+			return;
+		}
+		if (logger == null) {
+			logger = new RollingFileLogger(getLogFile(), getLogVerbosity(), RollingFileLogger.ROTATE_DAILY);
+		}
+		logger.log(level, "SageIntacct", message);
+	}
+
+	@Override
+	public ResultStore getResultStore() {
+		return resultStore;
+	}
+
+	public ResultStore getReplicationStore() {
+		return resultStore;
+	}
+
+	public ResultCache getResultCache() {
+		return new ResultCache(resultStore);
+	}
+
+	public QueryResultHolder getLastBatchResult() {
+		return lastBatchResult;
+	}
+
+	public ConnectionLayer getFirstLayer() {
+		return getBoolean("SupportEnhancedSQL", true) ? new EnhancedSqlLayer(null) : null;
+	}
+
+	/** Whether the provider supports a capability, named as in DriverInfo's reserved words. */
+	public boolean supports(String capability) {
+		return Arrays.asList(DriverInfo.getReservedWords().split(",")).contains(capability.toLowerCase());
+	}
+
+	public boolean getBooleanOption(ProviderOption option, boolean defaultValue) {
+		return ProviderOptions.INSTANCE.getBoolean(option, defaultValue);
+	}
+
+	public String getStringOption(ProviderOption option, String defaultValue) {
+		return ProviderOptions.INSTANCE.getString(option, defaultValue);
+	}
+
+	public String getOptionText(ProviderOption option) {
+		return ProviderOptions.INSTANCE.getString(option, null);
+	}
+
+	public Object getOptionValue(ProviderOption option) {
+		return ProviderOptions.INSTANCE.getValue(option);
+	}
+
+	public Object getOption(ProviderOption option) {
+		return ProviderOptions.INSTANCE.getValue(option);
+	}
+
+	public String getDefaultCatalog() {
+		return CATALOG;
+	}
+
+	public String getDefaultSchema() {
+		return SCHEMA;
+	}
+
+	public CatalogInfo[] getCatalogs() {
+		return new CatalogInfo[] { new CatalogInfo(CATALOG) };
+	}
+
+	public SchemaInfo[] getSchemas(String catalog) {
+		return new SchemaInfo[] { new SchemaInfo(CATALOG, SCHEMA) };
+	}
+
+	/** Reads the table (.rsd) and procedure (.rsb) scripts: IntacctSchemas' registry, then the Location folder. */
+	private synchronized void loadScripts() throws DriverException {
+		if (tableScripts != null) {
+			return;
+		}
+		tableScripts = new TreeMap<String, TableSchema>(String.CASE_INSENSITIVE_ORDER);
+		procedureScripts = new TreeMap<String, TableSchema>(String.CASE_INSENSITIVE_ORDER);
+		IntacctSchemas builtIn = IntacctSchemas.getDefault();
+		for (String name : builtIn.getSchemaNames()) {
+			addScript(name, builtIn.getSchema(name));
+		}
+		String location = getProperty("Location");
+		File[] files = StringUtil.isNullOrEmpty(location) ? null : new File(location).listFiles();
+		if (files != null) {
+			for (File file : files) {
+				try {
+					addScript(file.getName(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+				}
+				catch (java.io.IOException ex) {
+					log(ErrorFormatter.describe(ex), 1);
+				}
+			}
+		}
+	}
+
+	private void addScript(String fileName, String text) {
+		String name = fileName.toLowerCase();
+		boolean table = name.endsWith(".rsd");
+		if (name.startsWith("sys_") || (!table && !name.endsWith(".rsb"))) {
+			return;
+		}
+		try {
+			TableSchema script = TableSchema.fromRsd(text);
+			if (!script.isHidden()) {
+				(table ? tableScripts : procedureScripts).put(script.getTableName(), script);
+			}
+		}
+		catch (DriverException ex) {
+			log(ErrorFormatter.describe(ex), 1);
+		}
+	}
+
+	/** The tables (scripts with a key column) and views (without one), restricted by the Tables and Views properties. */
+	public TableList getTablesAndViews(String catalog, String schema, String tableName, boolean refresh) throws DriverException {
+		loadScripts();
+		TableList result = new TableList();
+		for (Map.Entry<String, TableSchema> entry : tableScripts.entrySet()) {
+			TableSchema script = entry.getValue();
+			boolean view = true;
+			for (ColumnInfo col : script.getColumns()) {
+				view &= !col.isKey();
+			}
+			List<String> allowed = StringUtil.isNullOrEmpty(getProperty(view ? "Views" : "Tables")) ? null : Arrays.asList(StringUtil.split(getProperty(view ? "Views" : "Tables").toLowerCase(), ','));
+			if ((StringUtil.isNullOrEmpty(tableName) || tableName.equalsIgnoreCase(entry.getKey())) && (allowed == null || allowed.contains(entry.getKey().toLowerCase()))) {
+				result.add(new TableInfo(CATALOG, SCHEMA, entry.getKey(), view ? "VIEW" : "TABLE", script.getDescription()));
+			}
+		}
+		return result;
+	}
+
+	public TableList getTables(String catalog, String schema, String tableName, String[] tableTypes, TableListOptions options) throws DriverException {
+		TableList result = getTablesAndViews(catalog, schema, tableName, options.refresh);
+		result.filter(0, "TABLE", "TableType");
+		return result;
+	}
+
+	public TableList getTablesWithTypeExtension(String catalog, String schema, String tableName, String[] tableTypes, TableListOptions options) throws DriverException {
+		return getTables(catalog, schema, tableName, tableTypes, options);
+	}
+
+	public TableList getViews(String catalog, String schema, String tableName) throws DriverException {
+		TableList result = getTablesAndViews(catalog, schema, tableName, false);
+		result.filter(0, "VIEW", "TableType");
+		return result;
+	}
+
+	/** The columns of a table: its attrs, then its inputs as pseudo columns. */
+	public KeyedColumnSet getColumnSchema(String catalog, String schema, String tableName) throws DriverException {
+		loadScripts();
+		TableSchema script = tableScripts.get(tableName == null ? "" : tableName);
+		if (script == null) {
+			throw new DriverException("", Messages.format("The table [{0}] does not exist.", new Object[] { tableName }));
+		}
+		List<ColumnInfo> columns = new ArrayList<ColumnInfo>(Arrays.asList(script.getColumns()));
+		for (ColumnInfo input : script.getInputs()) {
+			Map<String, String> props = new TreeMap<String, String>();
+			props.put("IsPseudoColumn", "true");
+			props.put("description", input.getDescription());
+			columns.add(new ColumnInfo(input.getTableName(), input.getName(), input.getDataType(), false, props));
+		}
+		for (int i = 0; i < columns.size(); i++) {
+			columns.get(i).catalog = CATALOG;
+			columns.get(i).schema = SCHEMA;
+			columns.get(i).ordinal = i;
+		}
+		return new KeyedColumnSet(columns.toArray(new ColumnInfo[0]));
+	}
+
+	@Override
+	public ColumnInfo[] getTableColumns(String catalog, String schema, String table) throws DriverException {
+		return getColumnSchema(catalog, schema, table).toArray();
+	}
+
+	public ColumnInfo[] getColumns(String catalog, String schema, String table, ColumnListOptions options) throws DriverException {
+		return getTableColumns(catalog, schema, table);
+	}
+
+	public IndexList getIndexes(String catalog, String schema, String tableName) throws DriverException {
+		IndexList result = new IndexList();
+		for (String table : tableName != null ? Arrays.asList(tableName) : new ArrayList<String>(tableScripts.keySet())) {
+			for (ColumnInfo col : getTableColumns(catalog, schema, table)) {
+				if (col.isKey()) {
+					result.add(new IndexInfo(CATALOG, SCHEMA, table, col.getColumnName(), true, result.size() + 1));
+				}
+			}
+		}
+		return result;
+	}
+
+	public ForeignKeyInfo[] getForeignKeys(String catalog, String schema, String tableName, int kind) {
+		return new ForeignKeyInfo[0];
+	}
+
+	public ProcedureList getProcedures(String catalog, String schema, String procName, boolean refresh) throws DriverException {
+		loadScripts();
+		ProcedureList result = new ProcedureList();
+		for (Map.Entry<String, TableSchema> entry : procedureScripts.entrySet()) {
+			if (StringUtil.isNullOrEmpty(procName) || procName.equalsIgnoreCase(entry.getKey())) {
+				result.add(new ProcedureInfo(CATALOG, SCHEMA, entry.getKey(), entry.getValue().getDescription()));
+			}
+		}
+		return result;
+	}
+
+	public ProcedureParameterList getProcedureParameters(String catalog, String schema, String procName) throws DriverException {
+		ProcedureParameterList result = new ProcedureParameterList();
+		for (ProcedureInfo proc : getProcedures(catalog, schema, procName, false)) {
+			for (ColumnInfo input : procedureScripts.get(proc.getName()).getInputs()) {
+				result.add(new ProcedureParameterInfo(CATALOG, SCHEMA, proc.getName(), input));
+			}
+		}
+		return result;
+	}
+
+	/** Runs a statement: the sys_ tables through MetadataTables; the others are not supported yet. */
+	ResultReader execute(String sql, ParameterCollection parameters) throws Exception {
+		checkOpen();
+		SqlStatement statement = SqlStatement.parse(sql);
+		String table = statement.getTableName();
+		if (table != null && table.toLowerCase().startsWith("sys_")) {
+			return new MetadataTables(this).execute(new CommandState(statement), parameters, ReadSize.ALL);
+		}
+		throw notSupported();
 	}
 
 	private void checkOpen() throws SQLException {
@@ -48,13 +313,13 @@ public class DriverConnection extends ConnectionSettings implements Connection {
 	@Override
 	public Statement createStatement() throws SQLException {
 		checkOpen();
-		throw notSupported();
+		return new DriverStatement(this, null);
 	}
 
 	@Override
 	public PreparedStatement prepareStatement(String sql) throws SQLException {
 		checkOpen();
-		throw notSupported();
+		return new DriverStatement(this, sql);
 	}
 
 	@Override

@@ -706,6 +706,10 @@ public class DriverInfo {
 		return operatorCache;
 	}
 	
+	public static String getSqlCapabilities() {
+		return "SELECT,INSERT,UPDATE,DELETE,EXEC,CACHE";
+	}
+
 	public static String getInfo(String i_oInfo) {
 		if ("Product".equalsIgnoreCase(i_oInfo)) {
 			return "Examplesoft JDBC Driver for Sage Intacct 2019";

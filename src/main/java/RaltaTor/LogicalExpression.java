@@ -24,4 +24,15 @@ public class LogicalExpression extends SqlNode {
     public SqlNode getRight() {
         return right;
     }
+
+    @Override
+    public SqlValue evaluate() throws Exception {
+        SqlValue l = left.evaluate();
+        SqlValue r = right.evaluate();
+        boolean and = operator == LogicalOperator.And;
+        if (l.equals(!and) || r.equals(!and)) {
+            return SqlValue.of(!and);
+        }
+        return l.equals(and) && r.equals(and) ? SqlValue.of(and) : SqlValue.UNKNOWN;
+    }
 }

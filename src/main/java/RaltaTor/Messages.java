@@ -9,4 +9,8 @@ public final class Messages {
     public static String format(String message, Object[] args) {
         return StringUtil.formatTemplate(message, args);
     }
+
+    public static String get(String message) {
+        return message;
+    }
 }

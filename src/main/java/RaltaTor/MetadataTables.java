@@ -421,10 +421,10 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 		final QueryResultHolder lastResult = this.connection.getLastBatchResult();
 		final List<MetadataRow> result = new ArrayList<MetadataRow>();
 		if (lastResult != null) {
-			final String idField = getPrimaryKeyColumn(lastResult.getTable(), this.connection);
+			final String idField = getPrimaryKeyColumn(lastResult.getPrimaryInfo(), this.connection);
 			final List batch = lastResult.getResults();
-			final String batchId = lastResult.getBatch();
-			final SqlStatement statement = lastResult.getStatement();
+			final String batchId = String.valueOf(lastResult.getStatus());
+			final SqlStatement statement = (SqlStatement)lastResult.getFilter();
 			String operation = "UNKNOWN";
 			if (statement != null) {
 				if (statement.getType() == StatementType.INSERT) {
@@ -1221,9 +1221,9 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 		for (final String expression : customizations) {
 			final Tokenizer parser = new Tokenizer(expression);
 			try {
-				final String colName = parser.next().text;
+				final String colName = parser.next().value;
 				parser.expect("=");
-				final String attName = parser.next().text;
+				final String attName = parser.next().value;
 				if (parser.isAtEnd()) {
 					if (!StringUtil.isNullOrEmpty(colName) && !StringUtil.isNullOrEmpty(attName)) {
 						result.add(new MetadataTables(null).new ExtraColumn(colName, attName));
@@ -1307,9 +1307,9 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 		final List<MetadataRow> result = getCapabilityRows(driverConnection);
 		if (filter instanceof ComparisonExpression) {
 			final ComparisonExpression bexpr = (ComparisonExpression)filter;
-			if (bexpr.getLeft() instanceof ColumnExpression && bexpr.getOperator() != null && bexpr.getRight() != null) {
+			if (bexpr.getLeft() instanceof ColumnExpression && bexpr.getOperatorText() != null && bexpr.getRight() != null) {
 				try {
-					return filterRows(bexpr.getColumnName(), bexpr.getOperator(), bexpr.getRight().evaluate().getString((String)null), result);
+					return filterRows(bexpr.getColumnName(), bexpr.getOperatorText(), bexpr.getRight().evaluate().getString((String)null), result);
 				}
 				catch (Exception ex) {
 					throw new DriverException("", ErrorFormatter.describe(ex), ex);
@@ -1331,9 +1331,9 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 		final List<MetadataRow> result = getOptionRows();
 		if (filter instanceof ComparisonExpression) {
 			final ComparisonExpression bexpr = (ComparisonExpression)filter;
-			if (bexpr.getLeft() instanceof ColumnExpression && bexpr.getOperator() != null && bexpr.getRight() != null) {
+			if (bexpr.getLeft() instanceof ColumnExpression && bexpr.getOperatorText() != null && bexpr.getRight() != null) {
 				try {
-					return filterRows(bexpr.getColumnName(), bexpr.getOperator(), bexpr.getRight().evaluate().getString((String)null), result);
+					return filterRows(bexpr.getColumnName(), bexpr.getOperatorText(), bexpr.getRight().evaluate().getString((String)null), result);
 				}
 				catch (Exception ex) {
 					throw new DriverException("", ErrorFormatter.describe(ex), ex);

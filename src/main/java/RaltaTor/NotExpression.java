@@ -12,4 +12,10 @@ public class NotExpression extends SqlNode {
     public SqlNode getOperand() {
         return operand;
     }
+
+    @Override
+    public SqlValue evaluate() throws Exception {
+        SqlValue v = operand.evaluate();
+        return v.getKind() == ValueKind.BOOLEAN ? SqlValue.of(v.equals(false)) : v;
+    }
 }

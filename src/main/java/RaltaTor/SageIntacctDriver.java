@@ -47,15 +47,15 @@ public class SageIntacctDriver implements Driver {
 		ConnectionSettings given = new ConnectionSettings(acceptsURL(url) ? url.substring(DriverInfo.urlPrefix.length()) : null);
 		DriverPropertyInfo[] result = new DriverPropertyInfo[props.getRowCount()];
 		for (int i = 0; i < result.length; i++) {
-			String name = props.getValue(i, "PropertyName");
+			String name = props.getRow(i).getValue("PropertyName");
 			String value = given.getProperty(name);
 			if (value == null && info != null) {
 				value = info.getProperty(name);
 			}
-			result[i] = new DriverPropertyInfo(name, value != null ? value : props.getValue(i, "Default"));
-			result[i].description = props.getValue(i, "Description");
-			result[i].required = "true".equalsIgnoreCase(props.getValue(i, "Required"));
-			String choices = props.getValue(i, "Values");
+			result[i] = new DriverPropertyInfo(name, value != null ? value : props.getRow(i).getValue("Default"));
+			result[i].description = props.getRow(i).getValue("ShortDescription");
+			result[i].required = "true".equalsIgnoreCase(props.getRow(i).getValue("Required"));
+			String choices = props.getRow(i).getValue("Values");
 			result[i].choices = choices.length() == 0 ? null : choices.split(",");
 		}
 		return result;

@@ -7,7 +7,7 @@ import java.util.List;
  * A parsed SQL statement. The table is the FROM/INTO/UPDATE table, or the procedure of EXEC; the columns are
  * the select list, the inserted/updated columns with their values, or the EXEC parameters with theirs.
  */
-public class SqlStatement {
+public class SqlStatement extends SqlQuery {
 
     String sql;
     StatementType type;
@@ -15,6 +15,7 @@ public class SqlStatement {
     String tableAlias;
     final List<ColumnNode> columns = new ArrayList<>();
     SqlNode where;
+    private TableReference source;
 
     public SqlStatement(StatementType type) {
         this.type = type;
@@ -46,6 +47,32 @@ public class SqlStatement {
 
     public SqlNode getWhere() {
         return where;
+    }
+
+    public Condition getCondition() {
+        return where;
+    }
+
+    public SelectStatement getSelect() {
+        return this instanceof SelectStatement ? (SelectStatement) this : null;
+    }
+
+    /** The statement's table; its name may be catalog.schema.table. */
+    public TableReference getTable() {
+        if (tableName == null) {
+            return null;
+        }
+        String[] parts = tableName.split("\\.");
+        int n = parts.length;
+        return new TableInfo(n > 2 ? parts[n - 3] : null, n > 1 ? parts[n - 2] : null, parts[n - 1], "TABLE", null);
+    }
+
+    public TableReference getSource() {
+        return source;
+    }
+
+    public void setSource(TableReference source) {
+        this.source = source;
     }
 
     public void accept(StatementVisitor visitor) throws Exception {

@@ -1,5 +1,5 @@
 package RaltaTor;
 
 public enum StatementType {
-    SELECT, INSERT, UPDATE, DELETE, EXEC, CREATE
+    SELECT, INSERT, UPDATE, DELETE, UPSERT, EXEC, CREATE
 }

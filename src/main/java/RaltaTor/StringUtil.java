@@ -153,11 +153,7 @@ public class StringUtil
 
     /** Puts args[i] in place of each {i} in the template. */
     public static String formatTemplate(String template, Object[] args) {
-        String result = template;
-        for (int i = 0; args != null && i < args.length; i++) {
-            result = result.replace("{" + i + "}", String.valueOf(args[i]));
-        }
-        return result;
+        return format(template, args == null ? new Object[0] : args);
     }
 
     public static boolean parseBoolean(String value, boolean defaultValue) throws DriverException {
@@ -194,5 +190,73 @@ public class StringUtil
         } catch (DriverException e) {
             return defaultValue;
         }
+    }
+
+    public static String[] split(String value, char separator) {
+        String[] parts = value.split(java.util.regex.Pattern.quote(String.valueOf(separator)));
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].trim();
+        }
+        return parts;
+    }
+
+    public static String getMessage(Exception e) {
+        return e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName();
+    }
+
+    /** Writes a bracketed [c] of one of the chars as the escape character followed by c. */
+    public static String escapeChars(String value, char[] chars, char escape) {
+        if (value == null) {
+            return null;
+        }
+        for (char c : chars) {
+            value = value.replace("[" + c + "]", "" + escape + c);
+        }
+        return value;
+    }
+
+    /** True when the LIKE pattern has an unescaped % or _; the value without its escapes goes to unescaped. */
+    public static boolean isPattern(String value, StringBuilder unescaped) {
+        if (unescaped != null) {
+            unescaped.setLength(0);
+        }
+        if (value == null) {
+            return false;
+        }
+        boolean pattern = false;
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\\' && i + 1 < value.length()) {
+                c = value.charAt(++i);
+            } else if (c == '%' || c == '_') {
+                pattern = true;
+            }
+            if (unescaped != null) {
+                unescaped.append(c);
+            }
+        }
+        return pattern;
+    }
+
+    /** The regular expression for a LIKE pattern: % any run, _ any character, \\ escapes. */
+    public static String toLikePattern(String like) {
+        StringBuilder regex = new StringBuilder();
+        for (int i = 0; i < like.length(); i++) {
+            char c = like.charAt(i);
+            if (c == '\\' && i + 1 < like.length()) {
+                regex.append(java.util.regex.Pattern.quote(String.valueOf(like.charAt(++i))));
+            } else if (c == '%') {
+                regex.append(".*");
+            } else if (c == '_') {
+                regex.append('.');
+            } else {
+                regex.append(java.util.regex.Pattern.quote(String.valueOf(c)));
+            }
+        }
+        return regex.toString();
+    }
+
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
     }
 }

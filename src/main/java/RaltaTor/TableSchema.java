@@ -17,7 +17,10 @@ import org.xml.sax.helpers.DefaultHandler;
 public class TableSchema {
 
     private String tableName;
+    private String description;
+    private boolean hidden;
     private final List<ColumnInfo> columns = new ArrayList<>();
+    private final List<ColumnInfo> inputs = new ArrayList<>();
 
     /** Reads the table title and the attr elements (xs:type, key and the other attributes) of an .rsd script. */
     public static TableSchema fromRsd(String rsd) throws DriverException {
@@ -28,13 +31,18 @@ public class TableSchema {
                 public void startElement(String uri, String localName, String qName, Attributes atts) {
                     if (qName.equals("rsb:info")) {
                         schema.tableName = atts.getValue("title");
-                    } else if (qName.equals("attr")) {
+                        schema.description = atts.getValue(atts.getIndex("description") >= 0 ? "description" : "desc");
+                        schema.hidden = "true".equalsIgnoreCase(atts.getValue("other:ishidden"));
+                    } else if (qName.equals("attr") || qName.equals("input")) {
                         Map<String, String> props = new HashMap<>();
                         for (int i = 0; i < atts.getLength(); i++) {
                             props.put(atts.getQName(i), atts.getValue(i));
                         }
-                        schema.columns.add(new ColumnInfo(schema.tableName, atts.getValue("name"),
-                                typeOf(atts.getValue("xs:type")), "true".equalsIgnoreCase(atts.getValue("key")), props));
+                        List<ColumnInfo> list = qName.equals("attr") ? schema.columns : schema.inputs;
+                        ColumnInfo column = new ColumnInfo(schema.tableName, atts.getValue("name"),
+                                typeOf(atts.getValue("xs:type")), "true".equalsIgnoreCase(atts.getValue("key")), props);
+                        column.ordinal = list.size();
+                        list.add(column);
                     }
                 }
             });
@@ -60,6 +68,20 @@ public class TableSchema {
 
     public String getTableName() {
         return tableName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /** Set by other:ishidden on the script's info. */
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    /** The input elements: pseudo columns of a table, parameters of a procedure. */
+    public ColumnInfo[] getInputs() {
+        return inputs.toArray(new ColumnInfo[0]);
     }
 
     public ColumnInfo[] getColumns() {

@@ -1,4 +1,8 @@
 package RaltaTor;
 
+/** An open result cursor. */
 public class TypeInfo {
+
+	public void close() throws Exception {
+	}
 }

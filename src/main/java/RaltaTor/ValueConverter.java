@@ -16,4 +16,29 @@ public class ValueConverter {
             return false;
         return defaultValue;
     }
+
+    /** Text as the java.sql.Types type asks; null stays null, a type without its own form stays text. */
+    public Object convert(String value, int sqlType) {
+        if (value == null) {
+            return null;
+        }
+        switch (sqlType) {
+            case java.sql.Types.BOOLEAN:
+            case java.sql.Types.BIT:
+                return toBoolean(value, false);
+            case java.sql.Types.INTEGER:
+            case java.sql.Types.SMALLINT:
+                return Integer.valueOf(value.trim());
+            case java.sql.Types.BIGINT:
+                return Long.valueOf(value.trim());
+            case java.sql.Types.DOUBLE:
+            case java.sql.Types.FLOAT:
+                return Double.valueOf(value.trim());
+            case java.sql.Types.DECIMAL:
+            case java.sql.Types.NUMERIC:
+                return new java.math.BigDecimal(value.trim());
+            default:
+                return value;
+        }
+    }
 }

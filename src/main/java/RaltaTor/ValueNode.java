@@ -1,7 +1,7 @@
 package RaltaTor;
 
 /** A literal: a string, a number or NULL (a null value). */
-public class ValueNode extends SqlNode {
+public class ValueNode extends ValueExpression {
 
     private final String value;
     private final ExpressionReader.ValueKind kind;
@@ -17,5 +17,15 @@ public class ValueNode extends SqlNode {
 
     public ExpressionReader.ValueKind getKind() {
         return kind;
+    }
+
+    @Override
+    public SqlValue evaluate() {
+        switch (kind) {
+            case NULL: return new SqlValue(ValueKind.NULL, null);
+            case STRING: return new SqlValue(ValueKind.STRING, value);
+            case NUMBER: return new SqlValue(ValueKind.NUMBER, new java.math.BigDecimal(value));
+            default: return SqlValue.UNKNOWN;
+        }
     }
 }

@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public abstract class ColumnExpression extends SqlNode {
+
+	public abstract String getName();
+}

@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public interface ConnectionContext {
+
+	String getProperty(String name);
+}

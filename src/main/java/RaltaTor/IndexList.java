@@ -1,0 +1,4 @@
+package RaltaTor;
+
+public class IndexList extends SchemaObjectList<IndexInfo> {
+}

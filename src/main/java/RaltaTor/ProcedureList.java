@@ -1,0 +1,4 @@
+package RaltaTor;
+
+public class ProcedureList extends SchemaObjectList<ProcedureInfo> {
+}

@@ -1,0 +1,4 @@
+package RaltaTor;
+
+public class ProcedureParameterList extends SchemaObjectList<ProcedureParameterInfo> {
+}

@@ -1,0 +1,12 @@
+package RaltaTor;
+
+public interface ProviderConnection extends BaseConnection {
+
+	String getLogFile();
+
+	int getLogVerbosity();
+
+	ResultStore getResultStore();
+
+	void log(String message, int level);
+}

@@ -1,0 +1,11 @@
+package RaltaTor;
+
+public final class RowFactory {
+
+	private RowFactory() {
+	}
+
+	public static ResultRow createRow() {
+		return new ResultRow();
+	}
+}

@@ -1,0 +1,8 @@
+package RaltaTor;
+
+public interface SelectColumn {
+
+	String getName();
+
+	String getAlias();
+}

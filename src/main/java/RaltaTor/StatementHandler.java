@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public interface StatementHandler {
+
+	HandlerKind getKind();
+}

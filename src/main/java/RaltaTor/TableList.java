@@ -1,0 +1,4 @@
+package RaltaTor;
+
+public class TableList extends SchemaObjectList<TableInfo> {
+}

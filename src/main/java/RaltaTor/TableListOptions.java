@@ -1,0 +1,7 @@
+package RaltaTor;
+
+public class TableListOptions {
+	public boolean expandCatalogSchemas;
+	public boolean refresh;
+	public boolean sortTables;
+}

@@ -1,0 +1,10 @@
+package RaltaTor;
+
+public interface TableReference {
+
+	String getCatalog();
+
+	String getSchema();
+
+	String getName();
+}

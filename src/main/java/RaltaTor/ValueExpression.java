@@ -1,0 +1,4 @@
+package RaltaTor;
+
+public abstract class ValueExpression extends SqlNode {
+}

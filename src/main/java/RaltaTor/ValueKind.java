@@ -1,0 +1,5 @@
+package RaltaTor;
+
+public enum ValueKind {
+	NULL, STRING, NUMBER, BOOLEAN, UNKNOWN
+}
