@@ -325,6 +325,16 @@ public class IntacctConnector implements ClientListener {
 	public boolean useAlternateParser = false;
 
 	public InputContext context;
+	protected ScriptRequest command;
+
+	public void prepare() throws ConnectorException {
+		context = command;
+		configureRequest();
+	}
+
+	public void finish() throws ConnectorException {
+		processBuffer();
+	}
 
 	public void configureRequest() throws ConnectorException {
 

@@ -13,7 +13,7 @@ public class IntacctEntityReader extends IntacctConnector implements Loadable, R
 	private String tableName = "";
 	
 	@Override
-	public void load(ScriptRequest cmd) throws ProcessingException
+	public void load(ScriptRequest cmd) throws ConnectorException
 	{
 		this.command = cmd;
 
@@ -147,7 +147,7 @@ public class IntacctEntityReader extends IntacctConnector implements Loadable, R
 	 * @param prefix
 	 * @throws ProcessingException
 	 */
-	private void mapColumns(Hashtable mapping, String prefix) throws ProcessingException
+	private void mapColumns(Hashtable mapping, String prefix) throws ConnectorException
 	{
 		if (useAlternateParser)
 		{

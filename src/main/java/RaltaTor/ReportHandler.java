@@ -3,6 +3,6 @@ package RaltaTor;
 import java.util.ArrayList;
 
 public interface ReportHandler {
-     void start(ScriptContext cn) throws ScriptException;
-     void processRows(ArrayList<DataItem> rows) throws ScriptException;
+     void processRow(ScriptRequest row) throws ProcessingException;
+     void onRows(ArrayList<Item> items);
 }

@@ -20,8 +20,12 @@ public class ReportPageLoader extends RequestBuilder
 		String token = "";
 		initialize(request);
 
-		statementBuilder.build();
-		columns = statementBuilder.getColumns();
+		try {
+			statementBuilder.readFieldsAndWhere();
+		} catch (DriverException e) {
+			throw providerError(e);
+		}
+		columns = statementBuilder.getFields();
 
 		int pageSize = StringUtil.parseInt(requestParams.get("pagesize"), -1);
 		int limit = query.getOptions().getMaxRows();

@@ -1,11 +1,160 @@
 package RaltaTor;
 
-/**
- * Builds the requests sent to Sage Intacct's XML gateway.
- */
-public class RequestBuilder {
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Hashtable;
 
-    /** The pseudo columns that carry a document's entries and subtotals as XML. */
-    public static final String itemAggregateName = "ItemAggregate";
-    public static final String subtotalAggregateName = "SubtotalAggregate";
+import org.apache.commons.text.StringEscapeUtils;
+
+/**
+ * The base of the operations that build requests from a table script's statement: the login (sender ID and
+ * password; company ID, user and password, or session ID) around readByQuery (object, fields and query from
+ * XmlRequestBuilder, page size, return format), readMore by result id, or lookup (an object's field list).
+ * The aggregate column names are IntacctConnector's.
+ */
+public abstract class RequestBuilder extends IntacctConnector implements Loadable {
+
+    // Table:field of the entries that links them to their document's key
+    private static final String[] entryLinks = new String[] {
+        "SODOCUMENT:DOCHDRID", "TIMESHEET:TIMESHEETKEY", "GLBATCH:BATCHNO", "ALLOCATION:ALLOCATIONKEY", "APBILL:RECORDKEY"};
+
+    protected RequestContext requestContext;
+    protected DataRecord requestParams;
+    protected QueryContext query;
+    protected TableSchema schema;
+    protected XmlRequestBuilder statementBuilder;
+    protected String tableName;
+    protected boolean includeDetailAggregate;
+    protected ArrayList<DataRecord> batchResults = new ArrayList<DataRecord>();
+
+    public abstract String parseStatement();
+
+    public abstract void loadData(RequestContext request) throws ProviderException;
+
+    @Override
+    public void load(ScriptRequest cmd) throws ConnectorException {
+        try {
+            loadData((RequestContext) cmd);
+        } catch (ProviderException e) {
+            throw e.getCause() instanceof ConnectorException ? (ConnectorException) e.getCause() : new ConnectorException("", e.getMessage());
+        }
+    }
+
+    @Override
+    public String getInfo() {
+        return parseStatement();
+    }
+
+    /** Reads the call's query (object "query"), table script (object "schema") and inputs. */
+    protected void initialize(RequestContext request) {
+        requestContext = request;
+        context = request;
+        query = (QueryContext) request.getObject("query");
+        schema = (TableSchema) request.getObject("schema");
+        tableName = schema.getTableName();
+        statementBuilder = new XmlRequestBuilder(query.getStatement(), schema, query.getStatement().getType());
+        requestParams = request.newRecord();
+        requestParams.load("*");
+        includeDetailAggregate = StringUtil.toBoolean(request.getInput("IncludeDetailAggregate"), false);
+    }
+
+    protected static ProviderException providerError(SQLException e) {
+        return (ProviderException) new ProviderException(e.getSQLState(), e.getMessage()).initCause(e);
+    }
+
+    /**
+     * LIST_COLUMNS: the lookup of entity. Else readByQuery of entity (fields and filter, when empty, from the
+     * statement), or with a token readMore of resultId.
+     */
+    protected String buildRequest(String kind, String entity, String token, int pageSize, String resultId, String fields, String filter) {
+        String format = StringUtil.toBoolean(context.getInput("ReturnFormatAsXML"), true) ? "" : "<returnFormat>json</returnFormat>";
+        if (kind.equals("LIST_COLUMNS")) {
+            return envelope("<lookup><object>" + esc(entity) + "</object></lookup>");
+        }
+        if (!StringUtil.isEmpty(token)) {
+            return envelope("<readMore><object>" + esc(entity) + "</object>"
+                    + (StringUtil.isEmpty(resultId) ? "" : "<resultId>" + esc(resultId) + "</resultId>") + format + "</readMore>");
+        }
+        ArrayList<String> selected = new ArrayList<String>();
+        for (String field : StringUtil.split(StringUtil.isEmpty(fields) ? statementBuilder.getFields() : fields, true, ',')) {
+            if (!field.equalsIgnoreCase(itemAggregateName) && !field.equalsIgnoreCase(subtotalAggregateName)) {
+                selected.add(field);
+            }
+        }
+        return envelope("<readByQuery><object>" + esc(entity) + "</object><fields>" + esc(selected.isEmpty() ? "*" : String.join(",", selected))
+                + "</fields><query>" + esc(StringUtil.isEmpty(filter) ? statementBuilder.getWhereClause() : filter) + "</query>"
+                + (pageSize > 0 ? "<pagesize>" + pageSize + "</pagesize>" : "") + format + "</readByQuery>");
+    }
+
+    private String envelope(String function) {
+        String session = context.getInput("SessionID");
+        String login = !StringUtil.isEmpty(session) ? "<sessionid>" + esc(session) + "</sessionid>"
+                : "<login><userid>" + esc(context.getInput("User")) + "</userid><companyid>" + esc(context.getInput("CompanyID"))
+                + "</companyid><password>" + esc(context.getInput("Password")) + "</password></login>";
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><control><senderid>" + esc(context.getInput("SenderID"))
+                + "</senderid><password>" + esc(context.getInput("SenderPassword")) + "</password><controlid>" + serviceName
+                + "</controlid><uniqueid>false</uniqueid><dtdversion>3.0</dtdversion></control><operation><authentication>" + login
+                + "</authentication><content><function controlid=\"" + serviceName + "\">" + function + "</function></content></operation></request>";
+    }
+
+    private static String esc(String value) {
+        return value == null ? "" : StringEscapeUtils.escapeXml10(value);
+    }
+
+    /** Posts a request and returns the records under rowPath of its answer, after checking it for errors. */
+    protected ArrayList<DataRecord> post(String data, String rowPath) throws ConnectorException {
+        configureRequest();
+        send(this);
+        useAlternateParser = false;
+        parser = new XmlParser(context);
+        parser.setMapping(new Hashtable(), rowPath, false);
+        try {
+            client.setPostData(data);
+            client.execute("post");
+        } finally {
+            client.reset();
+        }
+        processBuffer();
+        return parser.getRecords();
+    }
+
+    protected ColumnInfo getPrimaryKeyColumn() {
+        for (ColumnInfo column : schema.getColumns()) {
+            if (column.isKey()) {
+                return column;
+            }
+        }
+        return schema.getColumns()[0];
+    }
+
+    /** The entries of the document whose key is given, as XML. */
+    protected String buildItemListXml(String key, String table) throws ProviderException {
+        String entry = statementBuilder.entityElementName(table);
+        return buildListXml(entry, entry, table, key);
+    }
+
+    protected String buildSubtotalsXml(String key, String table) throws ProviderException {
+        return buildListXml(table + "SUBTOTALS", "Sodocumentsubtotals", table, key);
+    }
+
+    private String buildListXml(String object, String tag, String table, String key) throws ProviderException {
+        String link = entryLinks[0];
+        for (String entryLink : entryLinks) {
+            link = entryLink.startsWith(table.toUpperCase() + ":") ? entryLink : link;
+        }
+        StringBuilder xml = new StringBuilder("<" + tag + "_ItemList>");
+        try {
+            String filter = link.substring(link.indexOf(':') + 1) + " = '" + StringUtil.replaceAll(key, "'", "\\'") + "'";
+            for (DataRecord rec : post(buildRequest("SELECT", object, "", -1, null, "*", filter), resultDataPath + "/" + object.toLowerCase())) {
+                xml.append("<").append(tag).append(">");
+                for (String name : rec.getNames()) {
+                    xml.append("<").append(name).append(">").append(esc(rec.getValue(name))).append("</").append(name).append(">");
+                }
+                xml.append("</").append(tag).append(">");
+            }
+        } catch (ConnectorException e) {
+            throw providerError(e);
+        }
+        return xml.append("</").append(tag).append("_ItemList>").toString();
+    }
 }

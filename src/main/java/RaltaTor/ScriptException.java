@@ -1,6 +1,6 @@
 package RaltaTor;
 
-public class ScriptException extends DriverException {
+public class ScriptException extends ConnectorException {
 
     public ScriptException(String code, String message) {
         super(code, message);

@@ -195,4 +195,58 @@ public class StringUtil
             return defaultValue;
         }
     }
+
+    public static boolean equalsValue(String a, String b) {
+        return equalsIgnoreCase(a, b);
+    }
+
+    public static int toInt(String value, int defaultValue) {
+        return parseIntOrDefault(value, defaultValue);
+    }
+
+    public static int toInt(String value) {
+        return parseIntOrDefault(value, 0);
+    }
+
+    public static int parseInt(String value, int defaultValue) {
+        return parseIntOrDefault(value, defaultValue);
+    }
+
+    public static int parseInt(String value) {
+        return parseIntOrDefault(value, 0);
+    }
+
+    /** The lower-case form of a table name, as Sage Intacct names its result elements. */
+    public static String normalize(String name) {
+        return name == null ? "" : name.trim().toLowerCase();
+    }
+
+    /** The parts of s between separators, empty ones included; trimmed when trim is set. */
+    public static String[] split(String s, boolean trim, String separator) {
+        String[] parts = split(s == null ? "" : s, separator);
+        for (int i = 0; trim && i < parts.length; i++) {
+            parts[i] = parts[i].trim();
+        }
+        return parts;
+    }
+
+    public static String[] split(String s, boolean trim, char separator) {
+        return split(s, trim, String.valueOf(separator));
+    }
+
+    /** Whether requests go through the platform's own HTTP client (Android's). */
+    public static boolean isPlatform() {
+        return System.getProperty("java.vendor", "").toLowerCase().contains("android");
+    }
+
+    /** Hands the proxy_server and proxy_port inputs to the platform's HTTP client, but for the names in except. */
+    public static void applyProxySettings(InputContext context, String[] except) {
+        List<String> skip = except == null ? Arrays.asList() : Arrays.asList(except);
+        String[][] names = {{"proxy_server", "http.proxyHost"}, {"proxy_port", "http.proxyPort"}};
+        for (String[] name : names) {
+            if (!skip.contains(name[0]) && !isEmpty(context.getInput(name[0]))) {
+                System.setProperty(name[1], context.getInput(name[0]));
+            }
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package RaltaTor;
+
+/**
+ * A row of results.
+ */
+public interface DataItem {
+}
