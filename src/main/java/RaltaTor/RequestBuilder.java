@@ -4,8 +4,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import org.apache.commons.text.StringEscapeUtils;
-
 /**
  * The base of the operations that build requests from a table script's statement: the login (sender ID and
  * password; company ID, user and password, or session ID) around readByQuery (object, fields and query from
@@ -98,7 +96,7 @@ public abstract class RequestBuilder extends IntacctConnector implements Loadabl
     }
 
     private static String esc(String value) {
-        return value == null ? "" : StringEscapeUtils.escapeXml10(value);
+        return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Posts a request and returns the records under rowPath of its answer, after checking it for errors. */
