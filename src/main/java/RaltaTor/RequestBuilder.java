@@ -136,13 +136,15 @@ public abstract class RequestBuilder extends IntacctConnector implements Loadabl
     }
 
     private String buildListXml(String object, String tag, String table, String key) throws ProviderException {
-        String link = entryLinks[0];
+        String link = "DOCHDRID";
         for (String entryLink : entryLinks) {
-            link = entryLink.startsWith(table.toUpperCase() + ":") ? entryLink : link;
+            if (entryLink.startsWith(table.toUpperCase() + ":")) {
+                link = entryLink.substring(entryLink.indexOf(':') + 1);
+            }
         }
         StringBuilder xml = new StringBuilder("<" + tag + "_ItemList>");
         try {
-            String filter = link.substring(link.indexOf(':') + 1) + " = '" + StringUtil.replaceAll(key, "'", "\\'") + "'";
+            String filter = link + " = '" + StringUtil.replaceAll(key, "'", "\\'") + "'";
             for (DataRecord rec : post(buildRequest("SELECT", object, "", -1, null, "*", filter), resultDataPath + "/" + object.toLowerCase())) {
                 xml.append("<").append(tag).append(">");
                 for (String name : rec.getNames()) {
