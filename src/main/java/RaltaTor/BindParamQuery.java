@@ -11,7 +11,7 @@ class BindParamQuery extends SqlQueryBase
 	}
 
 	@Override
-	public QueryResult execute(TypeInfo request, QueryTarget statement, ColumnParameter[] arrays, QueryOptions connection) throws Exception
+	public QueryResult execute(TypeInfo request, TableReference statement, Parameter[] arrays, QueryOptions connection) throws Exception
 	{
 		QueryResult rs = null;
 		PreparedStatement ps = null;
@@ -19,7 +19,7 @@ class BindParamQuery extends SqlQueryBase
 		{
 			synchronized(driver.getLock())
 			{
-				ps = prepare(statement, request.getCommandText());
+				ps = prepare(statement, buildSql(statement, arrays));
 				QueryOptions cfg = connection.clone();
 
 				if (cfg.maxRows < 0)
@@ -55,13 +55,13 @@ class BindParamQuery extends SqlQueryBase
 	}
 
 	@Override
-	protected String buildSql(QueryTarget statement, ColumnParameter[] arrays) throws Exception
+	protected String buildSql(TableReference statement, Parameter[] arrays) throws Exception
 	{
 		ColumnList bindParams = new ColumnList();
 
 		for (int i = 0; i < arrays.length; i++)
 		{
-			bindParams.add(new ColumnBinding(arrays[i].getName(), new ParameterRef("@p" + (i + 1))));
+			bindParams.add(new ColumnNode(arrays[i].getName(), new ParameterExpression("@p" + (i + 1))));
 		}
 
 		SelectStatement selectStatement = new SelectStatement(null);

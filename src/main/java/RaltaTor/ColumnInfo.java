@@ -25,6 +25,24 @@ public class ColumnInfo {
         this.properties.putAll(properties);
     }
 
+    /** A column with all its parts; the flags after key are readonly, autoincrement, nullable, searchable, hidden and generated. */
+    public ColumnInfo(int ordinal, String catalog, String schema, String tableName, String label, String name, String typeName, int type,
+            int columnSize, int precision, int scale, boolean key, boolean readOnly, boolean autoIncrement, boolean nullable,
+            boolean searchable, boolean hidden, boolean generated, String description, String defaultValue, Map<String, String> properties) {
+        this(tableName, name, type, key, properties != null ? properties : new TreeMap<String, String>());
+        this.ordinal = ordinal;
+        this.catalog = catalog;
+        this.schema = schema;
+        String[][] parts = { { "columnsize", "" + columnSize }, { "precision", "" + precision }, { "scale", "" + scale }, { "readonly", "" + readOnly },
+                { "autoincrement", "" + autoIncrement }, { "nullable", "" + nullable }, { "other:ishidden", "" + hidden }, { "generated", "" + generated },
+                { "description", description }, { "default", defaultValue }, { "label", label }, { "typename", typeName } };
+        for (String[] part : parts) {
+            if (part[1] != null) {
+                this.properties.put(part[0], part[1]);
+            }
+        }
+    }
+
     public String getTableName() {
         return tableName;
     }

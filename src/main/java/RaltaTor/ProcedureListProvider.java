@@ -7,7 +7,7 @@ final class ProcedureListProvider extends SystemTableProvider
 {
     private final ParamListFormatter params = new ParamListFormatter();
 
-    public ProcedureListProvider(StandardSelect selectFrom, WhereClause where, GroupByItem[] groupBy) throws Exception
+    public ProcedureListProvider(StandardSelect selectFrom, SqlNode where, GroupByItem[] groupBy) throws Exception
     {
         super(selectFrom, where, groupBy);
     }
@@ -31,7 +31,7 @@ final class ProcedureListProvider extends SystemTableProvider
             ProcedureInfo[] procedures = new ProcedureInfo[0];
             try
             {
-                procedures = jdbcConnection.metadata.listProcedures(null, null);
+                procedures = jdbcConnection.metadata.getProcedures(null, null, null, false).toArray(procedures);
             }
             catch (Exception ex)
             {
@@ -47,7 +47,7 @@ final class ProcedureListProvider extends SystemTableProvider
                 ProcedureParameterInfo[] procCols = new ProcedureParameterInfo[0];
                 try
                 {
-                    procCols = jdbcConnection.metadata.listProcedureParameters(null, null, procInfo.getName());
+                    procCols = jdbcConnection.metadata.getProcedureParameters(null, null, procInfo.getName()).toArray(procCols);
                 }
                 catch (Exception ex)
                 {
@@ -83,7 +83,7 @@ final class ProcedureListProvider extends SystemTableProvider
         row.set("returns", "");
         row.set("body_utf8", "BEGIN \r\n END");
         row.set("sql_mode", "STRICT_TRANS_TABLES,NO_AUTO_CREATE_USER,NO_ENGINE_SUBSTITUTION");
-        row.set("comment", info.getComment());
+        row.set("comment", info.getDescription());
         row.set("character_set_client", "utf8");
         row.set("collation_connection", "utf8_general_ci");
         row.set("database_collation", "utf8_general_ci");

@@ -59,7 +59,7 @@ class ReplicateStatusTable extends StatusTable
     public StatusRows lookup(SqlQuery query, String sourceName, String destinationName) throws Exception 
     {
 	    String sql = StringUtil.format("SELECT {0} FROM {1} WHERE TableName = @p1", new String[]{joinColumnNames(columns), this.table.getName()});
-	    ParamList params = new ParamList();
+	    ParameterCollection params = new ParameterCollection();
 	    params.add(new Param("@p1", 12, query.getTable().getName()));
 	    Object[] row = selectRow(this.connection, sql, params);
 	

@@ -8,4 +8,8 @@ public final class RowFactory {
 	public static ResultRow createRow() {
 		return new ResultRow();
 	}
+
+	public static Row create() {
+		return new Row();
+	}
 }

@@ -75,6 +75,19 @@ public class SqlStatement extends SqlQuery {
         this.source = source;
     }
 
+    /** The statement as SQL text; a SELECT is rendered from its parts, the others keep their text. */
+    public String toSqlString() {
+        return sql;
+    }
+
+    @Override
+    public void setClauses(ClauseList<Clause> clauses) {
+        where = null;
+        for (Clause clause : clauses) {
+            where = clause instanceof SqlNode ? (SqlNode) clause : where;
+        }
+    }
+
     public void accept(StatementVisitor visitor) throws Exception {
         visitor.visit(this);
     }

@@ -73,6 +73,16 @@ public class StringUtil
         }
     }
 
+    /** The integer that the text starts with, or the default when it starts with none. */
+    public static int toInt(String value, int defaultValue) {
+        String s = value == null ? "" : value.trim();
+        int end = 0;
+        while (end < s.length() && (Character.isDigit(s.charAt(end)) || (end == 0 && s.charAt(0) == '-'))) {
+            end++;
+        }
+        return parseIntOrDefault(s.substring(0, end), defaultValue);
+    }
+
     public static double parseDoubleOrDefault(String value, double defaultValue) {
         try {
             return Double.parseDouble(value.trim());

@@ -2,6 +2,8 @@ package RaltaTor;
 
 public class TableInfo extends SchemaObjectInfo implements TableReference {
 
+	private ColumnInfo[] columns = new ColumnInfo[0];
+
 	public TableInfo(String catalog, String schema, String name, String type, String description) {
 		super(catalog, schema, name, type, description);
 	}
@@ -9,5 +11,13 @@ public class TableInfo extends SchemaObjectInfo implements TableReference {
 	public String getLabel() {
 		String label = getAttribute("Label");
 		return label != null ? label : name;
+	}
+
+	public ColumnInfo[] getColumns() {
+		return columns;
+	}
+
+	public void setColumns(ColumnInfo[] columns) {
+		this.columns = columns;
 	}
 }
