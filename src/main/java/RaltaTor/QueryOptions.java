@@ -1,18 +1,28 @@
 package RaltaTor;
 
-/**
- * The options a query runs with.
- */
-public class QueryOptions {
+/** Options of a query run: the most rows to return, below 1 for all. */
+public class QueryOptions implements Cloneable {
 
-    private final int maxRows;
+	public int maxRows;
 
-    /** maxRows below 1 for no limit. */
-    public QueryOptions(int maxRows) {
-        this.maxRows = maxRows;
-    }
+	public QueryOptions() {
+	}
 
-    public int getMaxRows() {
-        return maxRows;
-    }
+	public QueryOptions(int maxRows) {
+		this.maxRows = maxRows;
+	}
+
+	public int getMaxRows() {
+		return maxRows;
+	}
+
+	@Override
+	public QueryOptions clone() {
+		try {
+			return (QueryOptions) super.clone();
+		}
+		catch (CloneNotSupportedException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
 }
