@@ -1,7 +1,7 @@
 package RaltaTor;
 
 /** left operator right; operatorText is the operator as written. */
-public class Comparison extends ComparisonExpression {
+public class Comparison extends ComparisonExpression implements OperatorNode {
 
     private final SqlNode left;
     private final ComparisonOperator operator;

@@ -30,7 +30,7 @@ import java.util.concurrent.Executor;
 /**
  * The driver's connection: the connection string's properties and the JDBC Connection over them.
  */
-public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext {
+public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext, ProviderContext {
 
 	static final String CATALOG = "CData";
 	static final String SCHEMA = "SageIntacct";
@@ -41,6 +41,7 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 	private Map<String, TableSchema> tableScripts;
 	private Map<String, TableSchema> procedureScripts;
 	private RollingFileLogger logger;
+	private final List<FunctionLibrary> functionLibraries = new ArrayList<FunctionLibrary>();
 
 	public DriverConnection(String connectionString) {
 		super(connectionString);
@@ -81,6 +82,38 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 			logger = new RollingFileLogger(getLogFile(), getLogVerbosity(), RollingFileLogger.ROTATE_DAILY);
 		}
 		logger.log(level, "SageIntacct", message);
+	}
+
+	@Override
+	public EventLogger getLogger() {
+		return (level, category, format, args) -> log(Messages.format(format, args), level);
+	}
+
+	@Override
+	public void register(FunctionLibrary library) {
+		functionLibraries.add(library);
+	}
+
+	@Override
+	public List<FunctionLibrary> getFunctionLibraries() {
+		return functionLibraries;
+	}
+
+	/** A setting from the connection property of its name. */
+	@Override
+	public String getSetting(Setting setting, String defaultValue) {
+		String value = getProperty(setting.name());
+		return StringUtil.isNullOrEmpty(value) ? defaultValue : value;
+	}
+
+	@Override
+	public int getIntSetting(Setting setting, int defaultValue) {
+		return StringUtil.parseIntOrDefault(getSetting(setting, null), defaultValue);
+	}
+
+	@Override
+	public boolean isQueryPassthrough() {
+		return getBoolean("QueryPassthrough", false);
 	}
 
 	@Override

@@ -238,7 +238,7 @@ public class ExecModel implements ExecutionModel {
         ExpressionList selections = new ExpressionList();
         for (ColumnNode change : (ExpressionList<ColumnNode>)changes) {
             ExpressionList args = new ExpressionList();
-            args.add(change.getExpression());
+            args.add(change.getValue());
             selections.add(new FunctionCall(FunctionKind.DEFAULT, args));
         }
 

@@ -1,7 +1,7 @@
 package RaltaTor;
 
 /** Two conditions joined by AND or OR. */
-public class LogicalExpression extends SqlNode {
+public class LogicalExpression extends SqlNode implements OperatorNode {
 
     private final LogicalOperator operator;
     private final SqlNode left;

@@ -1,12 +1,26 @@
 package RaltaTor;
 
-public class Parameter {
+public class Parameter implements SqlParameterInfo {
 
 	private final String name;
 	private Object value;
+	private int dataType;
 
 	public Parameter(String name, Object value) {
 		this.name = name;
+		this.value = value;
+	}
+
+	public Parameter(String name, int dataType, Object value) {
+		this(name, value);
+		this.dataType = dataType;
+	}
+
+	public int getDataType() {
+		return dataType;
+	}
+
+	public void setValue(Object value) {
 		this.value = value;
 	}
 

@@ -9,4 +9,10 @@ public interface ProviderConnection extends BaseConnection {
 	ResultStore getResultStore();
 
 	void log(String message, int level);
+
+	String getSetting(Setting setting, String defaultValue);
+
+	int getIntSetting(Setting setting, int defaultValue);
+
+	boolean isQueryPassthrough();
 }

@@ -4,7 +4,7 @@ package RaltaTor;
  * The options that describe what this provider supports. Sage Intacct's provider sets none of them,
  * so each answers the default its caller gives.
  */
-public class ProviderOptions {
+public class ProviderOptions implements DbOptions {
 
 	public static final ProviderOptions INSTANCE = new ProviderOptions();
 

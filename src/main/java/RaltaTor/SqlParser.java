@@ -206,7 +206,8 @@ public class SqlParser {
             }
             expect(")");
         } else if (accept("UPDATE")) {
-            st = new SqlStatement(StatementType.UPDATE);
+            UpdateStatement update = new UpdateStatement();
+            st = update;
             st.tableName = qualifiedName();
             expect("SET");
             do {
@@ -215,13 +216,14 @@ public class SqlParser {
                 st.columns.add(new ColumnNode(name, parseOperand()));
             } while (accept(","));
             parseWhere(st);
+            update.limit = parseOrderBy(update.orderBy);
         } else if (accept("DELETE")) {
             st = new SqlStatement(StatementType.DELETE);
             expect("FROM");
             st.tableName = qualifiedName();
             parseWhere(st);
         } else if (accept("EXEC") || accept("EXECUTE")) {
-            st = new SqlStatement(StatementType.EXEC);
+            st = new ProcedureStatement();
             st.tableName = qualifiedName();
             if (accept("@") || atName()) {
                 do {
@@ -249,6 +251,12 @@ public class SqlParser {
             st.tableAlias = alias();
         }
         parseWhere(st);
+        st.limit = parseOrderBy(st.orderBy);
+        return st;
+    }
+
+    /** ORDER BY items into orderBy; the LIMIT, or -1 without one. */
+    private int parseOrderBy(List<SelectStatement.OrderItem> orderBy) throws DriverException {
         if (accept("ORDER")) {
             expect("BY");
             do {
@@ -257,16 +265,16 @@ public class SqlParser {
                 if (!descending) {
                     accept("ASC");
                 }
-                st.orderBy.add(new SelectStatement.OrderItem(column, descending));
+                orderBy.add(new SelectStatement.OrderItem(column, descending));
             } while (accept(","));
         }
         if (accept("LIMIT")) {
             if (peek().kind != Token.Kind.NUMBER) {
                 throw unexpected();
             }
-            st.limit = Integer.parseInt(next().value);
+            return Integer.parseInt(next().value);
         }
-        return st;
+        return -1;
     }
 
     private ColumnNode parseSelectItem() throws DriverException {
@@ -368,7 +376,21 @@ public class SqlParser {
 
     private SqlNode parseOperand() throws DriverException {
         if (atName() && !peek().equals("TRUE") && !peek().equals("FALSE")) {
-            return new ColumnReference(qualifiedName());
+            String name = qualifiedName();
+            if (!accept("(")) {
+                return new ColumnReference(name);
+            }
+            List<SqlNode> args = new ArrayList<>();
+            if (!accept(")")) {
+                do {
+                    args.add(parseOperand());
+                } while (accept(","));
+                expect(")");
+            }
+            return new CompositeColumn(name, args);
+        }
+        if (accept("@")) {
+            return new ParameterExpression(next().value);
         }
         return parseValue();
     }

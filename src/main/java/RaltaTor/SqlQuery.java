@@ -1,5 +1,47 @@
 package RaltaTor;
 
-/** A statement run as a query; the filter of a batch result. */
+/** A statement run as a query; the filter of a batch result. error holds why the text didn't parse. */
 public class SqlQuery {
+
+    private SqlStatement statement;
+    private String text;
+    Exception error;
+
+    public SqlQuery() {
+    }
+
+    public SqlQuery(SqlStatement statement) {
+        this.statement = statement;
+        this.text = statement.getSql();
+    }
+
+    public static SqlQuery fromText(String text) {
+        SqlQuery query = new SqlQuery();
+        query.text = text;
+        try {
+            query.statement = SqlParser.parse(text);
+        } catch (Exception e) {
+            query.error = e;
+        }
+        return query;
+    }
+
+    public String getText() {
+        return text != null ? text : SqlFormatter.getInstance().formatStatement(statement);
+    }
+
+    public SqlStatement getStatement() {
+        return statement;
+    }
+
+    public StatementType getStatementType() throws Exception {
+        if (statement == null) {
+            throw error;
+        }
+        return statement.getType();
+    }
+
+    public QueryStatement getQueryStatement() {
+        return statement instanceof QueryStatement ? (QueryStatement) statement : null;
+    }
 }

@@ -58,7 +58,7 @@ public class SqlStatement extends SqlQuery {
     }
 
     /** The statement's table; its name may be catalog.schema.table. */
-    public TableReference getTable() {
+    public TableInfo getTable() {
         if (tableName == null) {
             return null;
         }

@@ -1,6 +1,6 @@
 package RaltaTor;
 
-public class TableInfo extends SchemaObjectInfo implements TableReference {
+public class TableInfo extends SchemaObjectInfo implements TableReference, TableDescriptor {
 
 	public TableInfo(String catalog, String schema, String name, String type, String description) {
 		super(catalog, schema, name, type, description);

@@ -10,6 +10,11 @@ final class TextUtil
 		return s == null ? "" : s;
 	}
 
+	static boolean equalsIgnoreCase(String a, String b)
+	{
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
 	static byte[] digest(byte[] data) throws NoSuchAlgorithmException
 	{
 		return MessageDigest.getInstance("SHA-1").digest(data);

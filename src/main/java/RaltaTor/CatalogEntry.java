@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public interface CatalogEntry {
+
+    String getName();
+}

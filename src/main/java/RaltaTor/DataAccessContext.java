@@ -1,0 +1,7 @@
+package RaltaTor;
+
+/** A context that provides the data source its statements run against. */
+public interface DataAccessContext {
+
+    DataAccess getDataAccess();
+}

@@ -1,0 +1,7 @@
+package RaltaTor;
+
+/** What a data source supports. */
+public interface DbOptions {
+
+    boolean getBoolean(ProviderOption option, boolean defaultValue);
+}

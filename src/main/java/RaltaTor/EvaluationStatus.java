@@ -1,0 +1,5 @@
+package RaltaTor;
+
+public enum EvaluationStatus {
+    None, Partial, Complete
+}

@@ -1,0 +1,7 @@
+package RaltaTor;
+
+import java.util.ArrayList;
+
+/** The columns, values or ORDER BY items of a statement's clause. */
+public class ExpressionList<T> extends ArrayList<T> {
+}

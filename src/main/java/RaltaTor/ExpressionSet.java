@@ -1,0 +1,5 @@
+package RaltaTor;
+
+/** The expressions of a statement that the data source can't evaluate. */
+public class ExpressionSet extends ExpressionList<SqlNode> {
+}

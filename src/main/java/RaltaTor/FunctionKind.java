@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public enum FunctionKind {
+    /** The value of its one argument. */
+    DEFAULT
+}

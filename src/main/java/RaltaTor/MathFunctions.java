@@ -1,0 +1,8 @@
+package RaltaTor;
+
+public class MathFunctions extends FunctionLibrary {
+
+    public MathFunctions() {
+        super(new PowerFormatter());
+    }
+}

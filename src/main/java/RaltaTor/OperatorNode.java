@@ -1,0 +1,7 @@
+package RaltaTor;
+
+/** A node that applies an operator to its operands. */
+public interface OperatorNode {
+
+    Object getOperator();
+}

@@ -1,0 +1,9 @@
+package RaltaTor;
+
+/** EXEC procedure [@name = value, ...]. */
+public class ProcedureStatement extends QueryStatement {
+
+    public ProcedureStatement() {
+        super(StatementType.EXEC);
+    }
+}

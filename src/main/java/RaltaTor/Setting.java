@@ -1,0 +1,6 @@
+package RaltaTor;
+
+/** Settings read by name from the connection properties, or from the process-wide GlobalSettings. */
+public enum Setting {
+    PageSizeValueSource, FixedPageSize
+}

@@ -1,0 +1,7 @@
+package RaltaTor;
+
+/** A parameter of a statement. */
+public interface SqlParameterInfo {
+
+    String getName();
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+/** A table or view as a data source lists it. */
+public interface TableDescriptor extends TableReference {
+}
