@@ -47,4 +47,13 @@ public class FunctionEvaluatorTest {
         assertEquals("9", eval(f, "3"));
         assertEquals("1024", eval(f, "2", "10"));
     }
+
+    @Test
+    public void byNameThroughTheLibraries() throws Exception {
+        FunctionLibrary strings = new StringFunctions();
+        assertEquals("1", eval(strings.get("STARTSWITH"), "abc", "ab"));
+        assertEquals("<b>", eval(strings.get("htmldecode"), "&lt;b&gt;"));
+        assertEquals("25.60%", eval(strings.get("percentage"), "0.256"));
+        assertEquals("1024", eval(new MathFunctions().get("pow"), "2", "10"));
+    }
 }
