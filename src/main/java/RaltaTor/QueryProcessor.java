@@ -4,15 +4,11 @@ package RaltaTor;
 public class QueryProcessor {
 
     private final SqlStatement statement;
-    private final ProviderContext context;
-    private final PageCache pageCache;
     private EvaluationResult evaluation;
     private boolean fetchAll = true;
 
     public QueryProcessor(SqlStatement statement, ProviderContext context, PageCache pageCache) {
         this.statement = statement;
-        this.context = context;
-        this.pageCache = pageCache;
     }
 
     /** fetchAll: the source evaluates none of the WHERE, so it is asked for all the table's rows. */

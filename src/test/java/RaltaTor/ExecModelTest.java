@@ -9,6 +9,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -33,9 +35,8 @@ public class ExecModelTest {
 
     /** Warehouse rows: any SELECT gives them all; UPDATE ... SET [Status]=@a WHERE [RecordNo]=@b sets one; other calls are only recorded. */
     private DataAccess source() {
-        ColumnInfo[] cols = {new ColumnInfo("Warehouse", "RecordNo", Types.VARCHAR, true, Collections.emptyMap()),
-                new ColumnInfo("Warehouse", "Name", Types.VARCHAR, false, Collections.emptyMap()),
-                new ColumnInfo("Warehouse", "Status", Types.VARCHAR, false, Collections.emptyMap())};
+        ColumnInfo[] cols = Stream.of("RecordNo", "Name", "Status")
+                .map(n -> new ColumnInfo("Warehouse", n, Types.VARCHAR, n.equals("RecordNo"), Map.of())).toArray(ColumnInfo[]::new);
         return (DataAccess) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {DataAccess.class}, (p, m, a) -> {
             if (!m.getName().equals("executeQuery")) {
                 calls.add(m.getName());
@@ -60,9 +61,12 @@ public class ExecModelTest {
         });
     }
 
-    private List<Object> run(String properties, String sql) throws Exception {
+    private TypeInfo run(String properties, String sql) throws Exception {
         DataAccess source = source();
-        TypeInfo result = new ExecModel(new Context(properties, source), source).executeQuery(new Command(SqlQuery.fromText(sql), 1), new ParameterCollection(), 0);
+        return new ExecModel(new Context(properties, source), source).executeQuery(new Command(SqlQuery.fromText(sql), 1), new ParameterCollection(), 0);
+    }
+
+    private List<Object> values(TypeInfo result) throws Exception {
         List<Object> values = new ArrayList<>();
         while (result.next()) {
             values.add(result.getValue(0));
@@ -72,23 +76,20 @@ public class ExecModelTest {
 
     @Test
     public void selectEvaluatesWhatTheSourceCannot() throws Exception {
-        assertEquals(Arrays.asList("Nashua", "Newark"), run("", "SELECT Name FROM Warehouse WHERE STARTSWITH(Name, 'N') = 1 ORDER BY Name LIMIT 2"));
+        assertEquals(Arrays.asList("Nashua", "Newark"), values(run("", "SELECT Name FROM Warehouse WHERE STARTSWITH(Name, 'N') = 1 ORDER BY Name LIMIT 2")));
         assertEquals(Arrays.asList("SELECT * FROM [Warehouse]"), calls);
     }
 
     @Test
     public void queryPassthroughHandsTheStatementOn() throws Exception {
         String sql = "SELECT Name FROM Warehouse WHERE STARTSWITH(Name, 'N') = 1 ORDER BY Name LIMIT 2";
-        assertEquals(Arrays.asList("1", "2", "3", "4"), run("QueryPassthrough=true", sql));
+        assertEquals(Arrays.asList("1", "2", "3", "4"), values(run("QueryPassthrough=true", sql)));
         assertEquals(Arrays.asList(sql), calls);
     }
 
     @Test
     public void updateWithOrderByUpdatesEachSelectedRowByKey() throws Exception {
-        DataAccess source = source();
-        TypeInfo result = new ExecModel(new Context("", source), source).executeQuery(new Command(SqlQuery.fromText(
-                "UPDATE Warehouse SET Status = 'inactive' WHERE Status = 'active' ORDER BY Name"), 1), new ParameterCollection(), 0);
-        assertEquals(3, result.getAffectedRows());
+        assertEquals(3, run("", "UPDATE Warehouse SET Status = 'inactive' WHERE Status = 'active' ORDER BY Name").getAffectedRows());
         assertTrue(rows.stream().allMatch(r -> r[2].equals("inactive")));
         assertEquals(Collections.nCopies(3, "UPDATE [Warehouse] SET [Status]=@1 WHERE [RecordNo]=@2"), calls.subList(1, 4));
     }
