@@ -1,6 +1,6 @@
 package RaltaTor;
 
-public class TableInfo extends SchemaObjectInfo implements TableReference {
+public class TableInfo extends SchemaObjectInfo implements TableReference, TableDescriptor {
 
 	private ColumnInfo[] columns = new ColumnInfo[0];
 
