@@ -28,6 +28,8 @@ public class ScriptHost {
 
 	static {
 		OPS.put("intacctadoSelect", ReportPageLoader::new);
+		OPS.put("intacctadoCreateCustomReportSchema", CustomReportSchema::new);
+		OPS.put("intacctadoExecuteCustomReport", CustomReportLoader::new);
 	}
 
 	private final ConnectionSettings connection;
@@ -70,6 +72,9 @@ public class ScriptHost {
 					throw new ConnectorException("UnknownOp", "No operation is registered for " + step.getAttribute("op") + ".");
 				}
 				op.get().load(call);
+				if (call.getCurrent().getNames().length > 0) {
+					call.push();
+				}
 			}
 		}
 		return pushed;
@@ -99,6 +104,7 @@ public class ScriptHost {
 		final Map<String, Object> objects;
 		private final Pageable sink;
 		private DataRecord current = new DataRecord();
+		final List<String> messages = new ArrayList<String>();
 
 		Context(DataRecord inputs, Map<String, Object> objects, Pageable sink) {
 			this.inputs = inputs;
@@ -128,6 +134,10 @@ public class ScriptHost {
 
 		public void reset() {
 			current = new DataRecord();
+		}
+
+		public void addMessage(String title, String text) {
+			messages.add(title + ": " + text);
 		}
 
 		public Object getObject(String name) {

@@ -35,6 +35,7 @@ public class ApiClient {
 
 	public void reset() {
 		postData = null;
+		listeners.clear();
 	}
 
 	public void execute(String method) throws ConnectorException {

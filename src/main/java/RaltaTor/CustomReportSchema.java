@@ -14,7 +14,7 @@ public class CustomReportSchema extends RequestBuilder implements Loadable {
     }
 
     @Override
-    public void execute(ScriptContext cn) throws ScriptException { 
+    public void execute(RequestContext cn) throws ScriptException { 
         initialize(cn);  
         
         String requestBody = buildRequest("DESCRIBECUSTOMREPORT");
@@ -44,14 +44,14 @@ public class CustomReportSchema extends RequestBuilder implements Loadable {
         String fileName = "";
         String schemaPath = "";
         
-        ConnectionInfo connection = (ConnectionInfo) cn.getObject("connection");
+        ConnectionSettings connection = (ConnectionSettings) cn.getObject("connection");
         String reportName = requestContext.getInput("ReportName");
         
         if(StringUtil.isNullOrEmpty(filePath)) {
 
             String location = connection.getProperty("Location");       
             if (StringUtil.isNullOrEmpty(location)) throw new ScriptException("CreateCustomReportSchema", "Please specify the Location connection property.");
-            if(!location.endsWith("/") && !location.endsWith("\\")) location += "\\";
+            if(!location.endsWith("/") && !location.endsWith("\\")) location += java.io.File.separator;
             fileName = baseName(reportName + ".rsd");
             filePath = location + fileName;
         
@@ -65,7 +65,7 @@ public class CustomReportSchema extends RequestBuilder implements Loadable {
       
         /** Get the column data types **/
 
-        ScriptContext dataCn = requestContext;
+        RequestContext dataCn = requestContext;
         DataItem dataRow = dataCn.createItem();
 
         dataRow.setAttribute("TableName", reportObj);
@@ -117,7 +117,7 @@ public class CustomReportSchema extends RequestBuilder implements Loadable {
         
         schemaContent.append("</api:script>"); 
 
-        StringUtil.writeFile(requestContext, schemaContent.toString(), fileName, false);
+        StringUtil.writeFile(requestContext, schemaContent.toString(), filePath, false);
        
         requestContext.setOutput("result", "success");
         requestContext.setOutput("schemafile", filePath);

@@ -13,4 +13,7 @@ public interface InputContext {
 	DataRecord getCurrent();
 	/** Starts a new output record. */
 	void reset();
+	default void setOutput(String name, String value) {
+		setValue(name, value);
+	}
 }

@@ -12,11 +12,11 @@ public class IntacctItemFetcher extends IntacctConnector implements Loadable, Pr
     private String nextToken;
 
     @Override
-    public void fetch(ConnectorContext requestContext) throws ConnectorException 
+    public void load(ScriptRequest requestContext) throws ConnectorException 
     {
 	    context = requestContext;
 	    
-        int initialWaitTimeInMs = 10000; //10 seconds
+        int initialWaitTimeInMs = StringUtil.toInt(context.getInput("ReportPollInterval"), 10000); //10 seconds
         int maxWaitTimeInMs = 60000;  //1min
 
 	    boolean done = false;
@@ -36,23 +36,23 @@ public class IntacctItemFetcher extends IntacctConnector implements Loadable, Pr
             {
                 this.pageCount++;
                 parser = new XmlParser(context);
-                parser.setStreaming(true);
-                parser.setListener(this);
-                parser.setMappings(columnMap, resultPackets, true);
+                parser.setPushMode(true);
+                parser.setHandler(this);
+                parser.setMapping(columnMap, (String) resultPackets.get(0), true);
                 parser.setFormat("xml");
 	    	    
                 try
                 {
                     client.setPostData(context.getInput("data"));
-                    client.sendRequest("post");
+                    client.execute("post");
                 } 
                 finally 
                 {
                     client.reset();
                 }
 
-                parser.parse();
-                String status = ((Record) parser.getRecords().get(0)).getValue("Status");
+                parser.end();
+                String status = parser.getRecords().isEmpty() ? "" : ((DataRecord) parser.getRecords().get(0)).getValue("Status");
 	           
                 if (StringUtil.isNullOrEmpty(status) || !status.equals("PENDING"))
                 {
@@ -82,12 +82,12 @@ public class IntacctItemFetcher extends IntacctConnector implements Loadable, Pr
 
 	    if (this.remainingRows > 0) 
 	    {
-		    String reportId = requestContext.getInputItem().getValue("ReportId");
+		    String reportId = requestContext.getConfig().getValue("ReportId");
 	        context.setOutput("rows@next", this.pushedRows + "|" + reportId);
 	    }
 
 	    context.setOutput("RowsToSkip", (this.pageCount - 1) + "");
-	    context.push();
+	    requestContext.push();
     }
 
     private void mapColumns(Hashtable columnMap, String prefix) throws ConnectorException 
@@ -116,11 +116,11 @@ public class IntacctItemFetcher extends IntacctConnector implements Loadable, Pr
     }
 
     @Override
-    public void onRecord(ConnectorContext recordContext) throws ConnectorException 
+    public void processRow(ScriptRequest recordContext) throws ProcessingException 
     {
 	    if (!this.haveRemaining) 
 	    {
-	        Record record = recordContext.getCurrentRecord();
+	        DataRecord record = recordContext.getCurrent();
 	        
             if (!StringUtil.isNullOrEmpty(record.getValue("NumRemaining")) && !StringUtil.equalsIgnoreCase(record.getValue("Status"), "PENDING"))
             {
@@ -134,7 +134,7 @@ public class IntacctItemFetcher extends IntacctConnector implements Loadable, Pr
     }
 
     @Override
-    public void handleRecords(ArrayList<Record> records) 
+    public void onRows(ArrayList<Item> records) 
     {
 
     }

@@ -27,15 +27,21 @@ public abstract class RequestBuilder extends IntacctConnector implements Loadabl
 
     public abstract String parseStatement();
 
-    public abstract void loadData(RequestContext request) throws ProviderException;
+    public void loadData(RequestContext request) throws ProviderException {
+    }
 
-    @Override
-    public void load(ScriptRequest cmd) throws ConnectorException {
+    /** Runs the operation: loadData, or an override of this where the operation throws the script's errors. */
+    public void execute(RequestContext request) throws ConnectorException {
         try {
-            loadData((RequestContext) cmd);
+            loadData(request);
         } catch (ProviderException e) {
             throw e.getCause() instanceof ConnectorException ? (ConnectorException) e.getCause() : new ConnectorException("", e.getMessage());
         }
+    }
+
+    @Override
+    public void load(ScriptRequest cmd) throws ConnectorException {
+        execute((RequestContext) cmd);
     }
 
     @Override
@@ -84,6 +90,27 @@ public abstract class RequestBuilder extends IntacctConnector implements Loadabl
                 + (pageSize > 0 ? "<pagesize>" + pageSize + "</pagesize>" : "") + format + "</readByQuery>");
     }
 
+    protected String buildTableRequest(String kind, String entity) {
+        return buildRequest(kind, entity, "", -1, null, "", "");
+    }
+
+    protected String buildRequest(String kind) {
+        return buildReportRequest(kind, null, "", -1);
+    }
+
+    /**
+     * DESCRIBECUSTOMREPORT: the definition of the custom report named by ReportName. Else a run of it with the
+     * arguments (XML) and page size, or with a report id readMore of its rows.
+     */
+    protected String buildReportRequest(String kind, String reportId, String arguments, int pageSize) {
+        if (!StringUtil.isEmpty(reportId)) {
+            return envelope("<readMore><reportId>" + esc(reportId) + "</reportId></readMore>");
+        }
+        return envelope("<readReport" + (kind.equals("DESCRIBECUSTOMREPORT") ? " returnDef=\"true\"" : "") + "><report>" + esc(context.getInput("ReportName"))
+                + "</report>" + (StringUtil.isEmpty(arguments) ? "" : "<arguments>" + arguments + "</arguments>")
+                + (pageSize > 0 ? "<pagesize>" + pageSize + "</pagesize>" : "") + "</readReport>");
+    }
+
     private String envelope(String function) {
         String session = context.getInput("SessionID");
         String login = !StringUtil.isEmpty(session) ? "<sessionid>" + esc(session) + "</sessionid>"
@@ -95,7 +122,7 @@ public abstract class RequestBuilder extends IntacctConnector implements Loadabl
                 + "</authentication><content><function controlid=\"" + serviceName + "\">" + function + "</function></content></operation></request>";
     }
 
-    private static String esc(String value) {
+    protected static String esc(String value) {
         return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

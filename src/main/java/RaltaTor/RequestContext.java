@@ -1,5 +1,7 @@
 package RaltaTor;
 
+import java.util.ArrayList;
+
 /**
  * The call of an operation that runs further operations and commits their records as its own.
  */
@@ -9,4 +11,22 @@ public interface RequestContext extends ScriptRequest {
 	void commit() throws ProviderException;
 	/** Runs op with params as its inputs; each record it pushes becomes this call's current record and goes to listener. */
 	void execute(Loadable op, DataRecord params, Pageable listener) throws ProviderException;
+	/** A message for the caller about what the call did. */
+	void addMessage(String title, String text);
+
+	default DataItem createItem() {
+		return new DataRecord();
+	}
+
+	/** Runs op with params as its inputs and returns the items it pushed. */
+	default DataItem[] invoke(Loadable op, DataItem params) throws ScriptException {
+		ArrayList<DataItem> items = new ArrayList<DataItem>();
+		try {
+			execute(op, (DataRecord) params, items::add);
+		} catch (ProviderException e) {
+			throw (ScriptException) new ScriptException("", e.getMessage()).initCause(e.getCause());
+		}
+		reset();
+		return items.toArray(new DataItem[0]);
+	}
 }

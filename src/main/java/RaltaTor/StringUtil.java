@@ -4,6 +4,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import java.math.BigDecimal;
 import org.apache.commons.text.StringEscapeUtils;
@@ -316,6 +321,36 @@ public class StringUtil
         for (String[] name : names) {
             if (!skip.contains(name[0]) && !isEmpty(context.getInput(name[0]))) {
                 System.setProperty(name[1], context.getInput(name[0]));
+            }
+        }
+    }
+    public static String[] splitList(String s, boolean trim) {
+        return split(s, trim, ',');
+    }
+
+    public static boolean endsWith(String s, String suffix, boolean ignoreCase) {
+        return s.regionMatches(ignoreCase, s.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
+    /** Writes (or appends) the text to the file, as UTF-8. */
+    public static void writeFile(InputContext context, String text, String path, boolean append) throws ScriptException {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(path, append), StandardCharsets.UTF_8)) {
+            out.write(text);
+        } catch (IOException e) {
+            throw new ScriptException("IOError", "Could not write " + path + ": " + e.getMessage());
+        }
+    }
+
+    /** Waits on the owner for up to the given time; an interrupt ends the operation when abortable. */
+    public static void sleep(Object owner, int millis, boolean abortable) throws ConnectorException {
+        synchronized (owner) {
+            try {
+                owner.wait(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                if (abortable) {
+                    throw new ConnectorException("Aborted", "The operation was interrupted.");
+                }
             }
         }
     }

@@ -29,7 +29,7 @@ public class TableSchema {
             SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(rsd)), new DefaultHandler() {
                 @Override
                 public void startElement(String uri, String localName, String qName, Attributes atts) {
-                    if (qName.equals("rsb:info")) {
+                    if (qName.endsWith(":info")) {
                         schema.tableName = atts.getValue("title");
                         schema.description = atts.getValue(atts.getIndex("description") >= 0 ? "description" : "desc");
                         schema.hidden = "true".equalsIgnoreCase(atts.getValue("other:ishidden"));
