@@ -19,7 +19,8 @@ import org.xml.sax.InputSource;
  * method (GET, POST, MERGE, DELETE; the whole script when it has none), applies its set elements to the
  * inputs, and for each call or push that names an op invokes the operation class registered for it in OPS
  * with the inputs (connection properties, then the caller's), the objects "connection", "query" and "schema"
- * (the script's TableSchema); it returns the items the operations pushed.
+ * (the script's TableSchema); it returns the items the operations pushed, and the output item that an operation
+ * left set without pushing it.
  */
 public class ScriptHost {
 
