@@ -19,7 +19,8 @@ import org.xml.sax.InputSource;
  * method (GET, POST, MERGE, DELETE; the whole script when it has none), applies its set elements to the
  * inputs, and for each call or push that names an op invokes the operation class registered for it in OPS
  * with the inputs (connection properties, then the caller's), the objects "connection", "query" and "schema"
- * (the script's TableSchema); it returns the items the operations pushed.
+ * (the script's TableSchema); it returns the items the operations pushed, and the output item that an operation
+ * left set without pushing it.
  */
 public class ScriptHost {
 
@@ -28,6 +29,8 @@ public class ScriptHost {
 
 	static {
 		OPS.put("intacctadoSelect", ReportPageLoader::new);
+		OPS.put("intacctadoCreateCustomReportSchema", CustomReportSchema::new);
+		OPS.put("intacctadoExecuteCustomReport", CustomReportLoader::new);
 	}
 
 	private final ConnectionSettings connection;
@@ -70,6 +73,9 @@ public class ScriptHost {
 					throw new ConnectorException("UnknownOp", "No operation is registered for " + step.getAttribute("op") + ".");
 				}
 				op.get().load(call);
+				if (call.getCurrent().getNames().length > 0) {
+					call.push();
+				}
 			}
 		}
 		return pushed;
@@ -99,6 +105,7 @@ public class ScriptHost {
 		final Map<String, Object> objects;
 		private final Pageable sink;
 		private DataRecord current = new DataRecord();
+		final List<String> messages = new ArrayList<String>();
 
 		Context(DataRecord inputs, Map<String, Object> objects, Pageable sink) {
 			this.inputs = inputs;
@@ -128,6 +135,10 @@ public class ScriptHost {
 
 		public void reset() {
 			current = new DataRecord();
+		}
+
+		public void addMessage(String title, String text) {
+			messages.add(title + ": " + text);
 		}
 
 		public Object getObject(String name) {
