@@ -19,7 +19,8 @@ import org.xml.sax.InputSource;
  * method (GET, POST, MERGE, DELETE; the whole script when it has none), applies its set elements to the
  * inputs, and for each call or push that names an op invokes the operation class registered for it in OPS
  * with the inputs (connection properties, then the caller's), the objects "connection", "query" and "schema"
- * (the script's TableSchema); it returns the items the operations pushed.
+ * (the script's TableSchema); it returns the items the operations pushed. With the input @info it runs no
+ * block but answers the script's info: one item per attr and input element, holding its attributes.
  */
 public class ScriptHost {
 
@@ -28,6 +29,9 @@ public class ScriptHost {
 
 	static {
 		OPS.put("intacctadoSelect", ReportPageLoader::new);
+		OPS.put("intacctadoInsert", RecordWriter::new);
+		OPS.put("intacctadoUpdate", RecordWriter::new);
+		OPS.put("intacctadoDelete", RecordWriter::new);
 	}
 
 	private final ConnectionSettings connection;
@@ -44,6 +48,20 @@ public class ScriptHost {
 			throw new DriverException("InvalidScript", "Invalid script: " + e.getMessage());
 		}
 		NodeList all = root.getElementsByTagName("*");
+		if (inputs.containsKey("@info")) {
+			List<Item> info = new ArrayList<Item>();
+			for (int i = 0; i < all.getLength(); i++) {
+				Element e = (Element) all.item(i);
+				if (local(e).equals("attr") || local(e).equals("input")) {
+					DataRecord row = new DataRecord();
+					for (int j = 0; j < e.getAttributes().getLength(); j++) {
+						row.setValue(e.getAttributes().item(j).getNodeName(), e.getAttributes().item(j).getNodeValue());
+					}
+					info.add(row);
+				}
+			}
+			return info;
+		}
 		Element block = root;
 		for (int i = 0; i < all.getLength(); i++) {
 			Element e = (Element) all.item(i);
@@ -132,6 +150,10 @@ public class ScriptHost {
 
 		public Object getObject(String name) {
 			return objects.get(name);
+		}
+
+		public void setObject(String name, Object value) {
+			objects.put(name, value);
 		}
 
 		public Item getItem() {

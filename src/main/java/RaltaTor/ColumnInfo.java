@@ -6,7 +6,7 @@ import java.util.TreeMap;
 /**
  * A column of a table: its name, java.sql.Types type, key flag and the other properties of its schema.
  */
-public class ColumnInfo {
+public class ColumnInfo implements ColumnDefinition {
 
     private final String tableName;
     private final String name;

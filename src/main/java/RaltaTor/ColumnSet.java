@@ -19,6 +19,12 @@ public class ColumnSet {
 		this.columns.addAll(Arrays.asList(columns));
 	}
 
+	public ColumnSet(ColumnDefinition[] columns) {
+		for (ColumnDefinition column : columns) {
+			this.columns.add((ColumnInfo) column);
+		}
+	}
+
 	public void add(ColumnInfo column) {
 		columns.add(column);
 	}
@@ -33,6 +39,14 @@ public class ColumnSet {
 
 	public int size() {
 		return columns.size();
+	}
+
+	public int getCount() {
+		return size();
+	}
+
+	public int findColumn(String name, String table) {
+		return indexOf(name, table);
 	}
 
 	public ColumnInfo[] toArray() {

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 /**
  * A record of named values (names in any case), in the order they were set.
  */
-public class DataRecord implements Item {
+public class DataRecord extends RecordBase implements Item, ResponseRow {
 
 	private final Map<String, String> values = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 	private final ArrayList<String> names = new ArrayList<String>();
@@ -54,6 +54,16 @@ public class DataRecord implements Item {
 
 	public String[] getNames() {
 		return names.toArray(new String[0]);
+	}
+
+	@Override
+	public String[] getKeys() {
+		return getNames();
+	}
+
+	@Override
+	public int getValueCount(String name) {
+		return values.containsKey(name) ? 1 : 0;
 	}
 
 	/** The names matching a pattern where * stands for any text. */

@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -38,6 +39,7 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 	private boolean closed;
 	private final ResultStore resultStore = new ResultStore();
 	private QueryResultHolder lastBatchResult;
+	private final SessionContext session;
 	private Map<String, TableSchema> tableScripts;
 	private Map<String, TableSchema> procedureScripts;
 	private RollingFileLogger logger;
@@ -45,6 +47,7 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 
 	public DriverConnection(String connectionString) {
 		super(connectionString);
+		session = new SessionContext(getProperty("Paging"));
 	}
 
 	public ConnectionSettings getSettings() {
@@ -131,6 +134,108 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 
 	public QueryResultHolder getLastBatchResult() {
 		return lastBatchResult;
+	}
+
+	@Override
+	public void setLastBatchResult(QueryResultHolder result) {
+		lastBatchResult = result;
+	}
+
+	@Override
+	public ResultStore getResultReporter() {
+		return resultStore;
+	}
+
+	@Override
+	public int getIntProperty(String name, int defaultValue) {
+		return StringUtil.parseIntOrDefault(getProperty(name), defaultValue);
+	}
+
+	@Override
+	public boolean hasSetting(Setting setting) {
+		return getSetting(setting, null) != null;
+	}
+
+	@Override
+	public boolean getBooleanSetting(Setting setting, boolean defaultValue) {
+		return StringUtil.toBoolean(getSetting(setting, null), defaultValue);
+	}
+
+	/** A setting of an enum type: the constant the property names, else the default. */
+	@Override
+	public Object getSetting(Setting setting, Object defaultValue) {
+		String value = getSetting(setting, null);
+		return value == null ? defaultValue : Enum.valueOf(((Enum) defaultValue).getDeclaringClass(), value.toUpperCase());
+	}
+
+	@Override
+	public Object getSettingValue(Setting setting) {
+		return getSetting(setting, null);
+	}
+
+	@Override
+	public SessionContext getSessionContext() {
+		return session;
+	}
+
+	@Override
+	public ProviderConnection getMetaDataSource() {
+		return this;
+	}
+
+	/** The columns of the statement's table. */
+	@Override
+	public MetaDataInfo getMetaData(QueryCommand query) throws Exception {
+		return new MetaDataInfo(MetaDataKind.Table, getTableColumns(CATALOG, SCHEMA, query.getStatement().getTableName()));
+	}
+
+	@Override
+	public String getLocation() {
+		return StringUtil.nullToEmpty(getProperty("Location"));
+	}
+
+	@Override
+	public String getCatalogName() {
+		return CATALOG;
+	}
+
+	@Override
+	public String getSchemaName() {
+		return SCHEMA;
+	}
+
+	@Override
+	public String getDriverPath() {
+		return SageIntacctDriver.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+	}
+
+	@Override
+	public int getQueryRewriteOptions() {
+		return 0;
+	}
+
+	/** The columns of the target's table by its name in lower case; none when no script describes it. */
+	@Override
+	public Hashtable<String, ColumnSet> getColumnSets(ExecDefinition target) {
+		Hashtable<String, ColumnSet> result = new Hashtable<String, ColumnSet>();
+		try {
+			result.put(target.getName().toLowerCase(), getColumnSchema(CATALOG, SCHEMA, target.getName()));
+		}
+		catch (DriverException ex) {
+			log(ErrorFormatter.describe(ex), 3);
+		}
+		return result;
+	}
+
+	@Override
+	public CustomFieldDefs getCustomFieldDefs(String catalog, String schema, String table) throws Exception {
+		return new CustomFieldDefs(getTableColumns(catalog, schema, table));
+	}
+
+	/** Intacct's records hold one value per field. */
+	@Override
+	public boolean usesSingleValues() {
+		return true;
 	}
 
 	public ConnectionLayer getFirstLayer() {
@@ -322,7 +427,7 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		return result;
 	}
 
-	/** Runs a statement: the sys_ tables through MetadataTables; the others are not supported yet. */
+	/** Runs a statement: the sys_ tables through MetadataTables, the others through their table's script (IntacctStatement). */
 	ResultReader execute(String sql, ParameterCollection parameters) throws Exception {
 		checkOpen();
 		SqlStatement statement = SqlStatement.parse(sql);
@@ -330,7 +435,7 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		if (table != null && table.toLowerCase().startsWith("sys_")) {
 			return new MetadataTables(this).execute(new CommandState(statement), parameters, ReadSize.ALL);
 		}
-		throw notSupported();
+		return new IntacctStatement(this).executeQuery(new QueryCommand(statement), null, 0);
 	}
 
 	private void checkOpen() throws SQLException {

@@ -35,6 +35,7 @@ public class DriverStatement implements PreparedStatement {
 	private final String sql;
 	private final ParameterCollection parameters = new ParameterCollection();
 	private ResultSet resultSet;
+	private int updateCount = -1;
 	private int maxRows;
 	private boolean closed;
 
@@ -47,7 +48,9 @@ public class DriverStatement implements PreparedStatement {
 	public boolean execute(String sql) throws SQLException {
 		checkOpen();
 		try {
-			resultSet = new DriverResultSet(connection.execute(sql, parameters), this);
+			ResultReader reader = connection.execute(sql, parameters);
+			updateCount = reader instanceof TypeInfo ? ((TypeInfo) reader).getAffectedRows() : -1;
+			resultSet = new DriverResultSet(reader, this);
 		}
 		catch (SQLException ex) {
 			throw ex;
@@ -55,7 +58,7 @@ public class DriverStatement implements PreparedStatement {
 		catch (Exception ex) {
 			throw new SQLException(ErrorFormatter.describe(ex), ex);
 		}
-		return true;
+		return updateCount == -1;
 	}
 
 	@Override
@@ -98,7 +101,7 @@ public class DriverStatement implements PreparedStatement {
 
 	@Override
 	public int getUpdateCount() {
-		return -1;
+		return updateCount;
 	}
 
 	@Override

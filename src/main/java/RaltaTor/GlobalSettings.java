@@ -9,6 +9,10 @@ public class GlobalSettings {
         return System.getProperty(setting.name(), defaultValue);
     }
 
+    public boolean getBooleanSetting(Setting setting, boolean defaultValue) {
+        return StringUtil.toBoolean(getSetting(setting, null), defaultValue);
+    }
+
     public int getIntSetting(Setting setting, int defaultValue) {
         return StringUtil.parseIntOrDefault(getSetting(setting, null), defaultValue);
     }

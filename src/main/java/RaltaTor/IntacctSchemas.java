@@ -389,7 +389,7 @@ public class IntacctSchemas {
      * @return The IntacctSchemas for the passed in name.
      * @throws DriverException as declared by the signature.
      */
-    public static IntacctSchemas forConnection(String connectionName) throws DriverException {
+    public static IntacctSchemas forConnection(String connectionName) {
         String key = connectionName.toUpperCase();
         IntacctSchemas result = new IntacctSchemas();
         if (registries.containsKey(key))

@@ -10,6 +10,10 @@ public final class Messages {
         return StringUtil.formatTemplate(message, args);
     }
 
+    public static ProviderException createException(String code, String message, Exception cause, Object[] args) {
+        return (ProviderException) new ProviderException(code, format(message, args)).initCause(cause);
+    }
+
     public static String get(String message) {
         return message;
     }

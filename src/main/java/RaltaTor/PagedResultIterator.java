@@ -11,10 +11,10 @@ class PagedResultIterator extends ResultIteratorBase implements PagedResult
 	private String	previousToken;
 	private boolean	closed	= false;
 
-	public PagedResultIterator(AbstractQueryStatement command, LogWriter logger, ScriptRequest request, Hashtable props, ColumnSet col, Object debug, int schemaSupport)
-			throws ProcessingException
+	public PagedResultIterator(AbstractQueryStatement command, ProviderConnection connection, ApiResponse request, QueryCommand query, QueryProperties options, Object requestName, Hashtable inputs)
+			throws ProviderException
 	{
-		super(command, logger, request, props, col, debug, schemaSupport);
+		super(command, connection, request, query, options, requestName, inputs);
 	}
 
 	@Override

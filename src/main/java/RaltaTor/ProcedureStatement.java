@@ -6,4 +6,8 @@ public class ProcedureStatement extends QueryStatement {
     public ProcedureStatement() {
         super(StatementType.EXEC);
     }
+
+    public String getProcedureName() {
+        return tableName;
+    }
 }

@@ -84,7 +84,7 @@ public abstract class RequestBuilder extends IntacctConnector implements Loadabl
                 + (pageSize > 0 ? "<pagesize>" + pageSize + "</pagesize>" : "") + format + "</readByQuery>");
     }
 
-    private String envelope(String function) {
+    protected String envelope(String function) {
         String session = context.getInput("SessionID");
         String login = !StringUtil.isEmpty(session) ? "<sessionid>" + esc(session) + "</sessionid>"
                 : "<login><userid>" + esc(context.getInput("User")) + "</userid><companyid>" + esc(context.getInput("CompanyID"))

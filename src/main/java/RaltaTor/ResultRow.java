@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class ResultRow implements MetadataRow {
+public class ResultRow implements MetadataRow, ResponseRow {
     private final List<String> columnNames;
     private final List<String> values;
 
@@ -32,6 +32,16 @@ public class ResultRow implements MetadataRow {
 
     public String[] getColumnNames() {
         return columnNames.toArray(new String[0]);
+    }
+
+    @Override
+    public String[] getKeys() {
+        return getColumnNames();
+    }
+
+    @Override
+    public int getValueCount(String name) {
+        return indexOf(name) < 0 ? 0 : 1;
     }
 
     private int indexOf(String name) {

@@ -5,6 +5,7 @@ package RaltaTor;
  */
 public interface ScriptRequest extends InputContext {
 	Object getObject(String name);
+	void setObject(String name, Object value);
 	Item getItem();
 	/** Hands the current item on and starts a new one. */
 	void push() throws ProcessingException;

@@ -20,6 +20,7 @@ public class SelectStatement extends QueryStatement {
     int limit = -1;
     boolean distinct;
     boolean forUpdate;
+    private RowMetaData metaData;
 
     public SelectStatement() {
         super(StatementType.SELECT);
@@ -32,6 +33,23 @@ public class SelectStatement extends QueryStatement {
 
     public void setTarget(TableReference target) {
         tableName = target.getName();
+    }
+
+    public boolean hasWildcard() {
+        for (ColumnNode column : columns) {
+            if (column instanceof AllColumns) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setMetaData(RowMetaData metaData) {
+        this.metaData = metaData;
+    }
+
+    public RowMetaData getMetaData() {
+        return metaData;
     }
 
     public void setColumns(List<ColumnNode> columns) {

@@ -2,5 +2,6 @@ package RaltaTor;
 
 /** Settings read by name from the connection properties, or from the process-wide GlobalSettings. */
 public enum Setting {
-    PageSizeValueSource, FixedPageSize
+    PageSizeValueSource, FixedPageSize, SupportsMultipleSchemas, QuerySlicer, UseNewResultSetPolicy, ADOOpsFullColumnNameForJoins,
+    ADOOpsTableAliasAsPrefix, UseNewHttpApi, PagingMode, ClientPagingMode, ParallelLevel
 }

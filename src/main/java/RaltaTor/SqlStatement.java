@@ -33,6 +33,11 @@ public class SqlStatement extends SqlQuery {
         return type;
     }
 
+    @Override
+    public StatementType getStatementType() {
+        return type;
+    }
+
     public String getTableName() {
         return tableName;
     }
@@ -65,6 +70,42 @@ public class SqlStatement extends SqlQuery {
         String[] parts = tableName.split("\\.");
         int n = parts.length;
         return new TableInfo(n > 2 ? parts[n - 3] : null, n > 1 ? parts[n - 2] : null, parts[n - 1], "TABLE", null);
+    }
+
+    /** The statement's table as its target, or null without one. */
+    public ExecDefinition getTarget() {
+        return tableName == null ? null : new ExecDefinition(this);
+    }
+
+    public ProcedureStatement getExecCall() {
+        return this instanceof ProcedureStatement ? (ProcedureStatement) this : null;
+    }
+
+    /** Whether the statement goes to the service as written; the parser's statements are all run by the provider. */
+    public boolean isPassthrough() {
+        return false;
+    }
+
+    public List<ColumnNode> getInsertClause() {
+        return type == StatementType.INSERT ? columns : null;
+    }
+
+    public List<ColumnNode> getUpdateClause() {
+        return type == StatementType.UPDATE ? columns : null;
+    }
+
+    public SqlNode getWhereClause() {
+        return where;
+    }
+
+    /** The rows a DELETE returns (DELETE ... OUTPUT); the parser reads no such clause. */
+    public SqlNode getDeleteClause() {
+        return null;
+    }
+
+    /** The OUTPUT clause of an INSERT or UPDATE; the parser reads no such clause. */
+    public SqlNode getOutputClause() {
+        return null;
     }
 
     public TableReference getSource() {

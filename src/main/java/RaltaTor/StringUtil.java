@@ -304,6 +304,29 @@ public class StringUtil
         return split(s, trim, String.valueOf(separator));
     }
 
+    public static String[] splitTrimmed(String s, boolean trim, char separator) {
+        return split(s, trim, separator);
+    }
+
+    public static String formatInt(int value) {
+        return String.valueOf(value);
+    }
+
+    public static String combinePath(String directory, String name) {
+        return new File(directory, name).getPath();
+    }
+
+    public static boolean directoryExists(String path) {
+        return new File(path).isDirectory();
+    }
+
+    /** The names of the files in the directory that match the pattern (* for any text); none when it isn't one. */
+    public static String[] listFiles(String directory, String pattern) {
+        String regex = ("\\Q" + pattern + "\\E").replace("*", "\\E.*\\Q");
+        String[] names = new File(directory).list((dir, name) -> name.matches(regex));
+        return names == null ? new String[0] : names;
+    }
+
     /** Whether requests go through the platform's own HTTP client (Android's). */
     public static boolean isPlatform() {
         return System.getProperty("java.vendor", "").toLowerCase().contains("android");

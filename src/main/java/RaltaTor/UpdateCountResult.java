@@ -1,7 +1,7 @@
 package RaltaTor;
 
 /** The result of a statement that changes rows: only the count of rows changed. */
-public class UpdateCountResult extends TypeInfo {
+public class UpdateCountResult extends ResultBase {
 
     private final int count;
 

@@ -1,0 +1,9 @@
+package RaltaTor;
+
+/** A column of a table's metadata; ColumnInfo is one. */
+public interface ColumnDefinition {
+
+    String getName();
+
+    int getDataType();
+}

@@ -1,0 +1,126 @@
+package RaltaTor;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * The driver's statement on Sage Intacct tables: runs a statement through its table's script (the built-in
+ * scripts of IntacctSchemas or the .rsd files of the Location folder) on the script host, and answers the
+ * schema's metadata from the connection.
+ */
+public class IntacctStatement extends AbstractQueryStatement {
+
+	private TypeInfo result;
+
+	public IntacctStatement(ProviderConnection connection) {
+		super(connection, null);
+	}
+
+	/** Runs the statement; a select reads at most its LIMIT rows. */
+	@Override
+	public TypeInfo executeQuery(QueryCommand query, QueryProperties properties, int jdbcFetchSize) throws Exception {
+		SelectStatement select = query.getStatement().getSelect();
+		QueryProperties options = properties != null ? properties : new QueryProperties(select == null ? -1 : select.getLimit());
+		closeCursor();
+		result = executeStatement(query, options, jdbcFetchSize, defaultSchema(null), new Hashtable());
+		return result;
+	}
+
+	@Override
+	public boolean advance() throws Exception {
+		return result != null && result.next();
+	}
+
+	@Override
+	public ColumnInfo[] getColumns() throws Exception {
+		return result == null ? new ColumnInfo[0] : result.getColumns();
+	}
+
+	@Override
+	public int getUpdateCount() {
+		return result == null ? -1 : result.getAffectedRows();
+	}
+
+	@Override
+	public void closeCursor() throws Exception {
+		if (result != null) {
+			result.close();
+		}
+		result = null;
+	}
+
+	@Override
+	public void reset() throws Exception {
+		closeCursor();
+	}
+
+	@Override
+	public void setAutoCommit(boolean autoCommit) {
+	}
+
+	@Override
+	public void commitTransaction() {
+	}
+
+	@Override
+	public void rollbackTransaction() {
+	}
+
+	@Override
+	public void setFetchSize(int size) {
+	}
+
+	@Override
+	public void flush() {
+	}
+
+	@Override
+	public void cancel() {
+	}
+
+	@Override
+	public void clearWarnings() {
+	}
+
+	@Override
+	public ParameterInfo[] getParameters(String schema) {
+		return new ParameterInfo[0];
+	}
+
+	@Override
+	public SchemaObjectInfo[] getTables(String catalog, String schema, String table) throws Exception {
+		return ((DriverConnection) connection).getTablesAndViews(catalog, schema, table, false).toArray(new SchemaObjectInfo[0]);
+	}
+
+	@Override
+	public SchemaObjectInfo[] getProcedures(String catalog, String schema, String procedure) throws Exception {
+		return ((DriverConnection) connection).getProcedures(catalog, schema, procedure, false).toArray(new SchemaObjectInfo[0]);
+	}
+
+	@Override
+	public ColumnDefinition[] getTableColumns(String catalog, String schema, String table) throws Exception {
+		return connection.getTableColumns(catalog, schema, table);
+	}
+
+	@Override
+	public KeyInfo[] getTableKeys(String catalog, String schema, String table) throws Exception {
+		List<KeyInfo> keys = new ArrayList<KeyInfo>();
+		for (ColumnInfo column : connection.getTableColumns(catalog, schema, table)) {
+			if (column.isKey()) {
+				keys.add(new KeyInfo(defaultCatalog(catalog), defaultSchema(schema), table, column.getName(), keys.size() + 1));
+			}
+		}
+		return keys.toArray(new KeyInfo[0]);
+	}
+
+	@Override
+	public ForeignKeyInfo[] getForeignKeys(String catalog, String schema, String table) {
+		return new ForeignKeyInfo[0];
+	}
+
+	@Override
+	public PrivilegeInfo[] getTablePrivileges(String catalog, String schema, String table) {
+		return new PrivilegeInfo[0];
+	}
+}

@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public interface LogWriter {
+
+    void log(String message, int level);
+}

@@ -1,0 +1,4 @@
+package RaltaTor;
+
+public interface PagedCursor extends RowSource, PagedResult {
+}

@@ -1,0 +1,35 @@
+package RaltaTor;
+
+import java.util.Hashtable;
+
+/** What AbstractQueryStatement asks of a query before it runs. */
+public final class QueryHelper {
+
+    private QueryHelper() {
+    }
+
+    /** The query as it is sent: no rewrite is defined for this provider, so the query stays as written. */
+    public static QueryCommand rewrite(QueryCommand query, int options) {
+        return query;
+    }
+
+    /** Whether the session asks for the rows to be described by their schema records. */
+    public static boolean isFullSchemaQuery(ProviderConnection connection, QueryCommand query) {
+        return "FullSchema".equalsIgnoreCase(connection.getSessionContext().getPaging());
+    }
+
+    /** A select on a table that no script describes takes its columns from its rows. */
+    public static boolean shouldPopulateColumns(QueryCommand query, ProviderConnection connection) {
+        SqlStatement statement = query.getStatement();
+        if (statement.getSelect() == null || statement.getTarget() == null) {
+            return false;
+        }
+        Hashtable sets = connection.getColumnSets(statement.getTarget());
+        return sets.isEmpty();
+    }
+
+    /** Whether the statement reads the last batch result (the LastResultInfo temporary table). */
+    public static boolean usesLastResultInfo(ExecDefinition target) {
+        return target != null && (target.getName().equalsIgnoreCase("LastResultInfo") || target.getName().equalsIgnoreCase("LastResultInfo#TEMP"));
+    }
+}

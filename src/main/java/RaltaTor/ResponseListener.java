@@ -1,0 +1,6 @@
+package RaltaTor;
+
+public interface ResponseListener {
+
+    void handleResponse(Object response) throws Exception;
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+/** An event a statement is told of. */
+public class StatementEvent {
+}
