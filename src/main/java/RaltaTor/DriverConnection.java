@@ -435,6 +435,9 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		if (table != null && table.toLowerCase().startsWith("sys_")) {
 			return new MetadataTables(this).execute(new CommandState(statement), parameters, ReadSize.ALL);
 		}
+		if (statement.getType() == StatementType.EXEC) {
+			tableScripts = null;
+		}
 		return new IntacctStatement(this).executeQuery(new QueryCommand(statement), null, 0);
 	}
 

@@ -23,8 +23,30 @@ public class IntacctStatement extends AbstractQueryStatement {
 		SelectStatement select = query.getStatement().getSelect();
 		QueryProperties options = properties != null ? properties : new QueryProperties(select == null ? -1 : select.getLimit());
 		closeCursor();
-		result = executeStatement(query, options, jdbcFetchSize, defaultSchema(null), new Hashtable());
+		result = executeStatement(query, options, jdbcFetchSize, defaultSchema(null), inputsOf(query.getStatement()));
 		return result;
+	}
+
+	/** The script's inputs: an EXEC's parameters, or the values a WHERE gives the table's pseudo columns. */
+	private Hashtable inputsOf(SqlStatement statement) throws Exception {
+		Hashtable inputs = new Hashtable();
+		if (statement.getType() == StatementType.EXEC) {
+			for (ColumnNode param : statement.getColumns()) {
+				SqlValue value = param.getValue().evaluate();
+				if (value.getKind() != ValueKind.NULL) {
+					inputs.put(param.getName(), value.getString(""));
+				}
+			}
+		}
+		else if (statement.getWhere() != null) {
+			for (ColumnInfo column : connection.getTableColumns(null, null, statement.getTableName())) {
+				ValueExpression value = ConditionHelper.findValue(statement.getWhere(), column.getColumnName(), true);
+				if ("true".equals(column.getAttribute("IsPseudoColumn")) && value != null) {
+					inputs.put(column.getColumnName(), value.evaluate().getString(""));
+				}
+			}
+		}
+		return inputs;
 	}
 
 	@Override

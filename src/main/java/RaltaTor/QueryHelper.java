@@ -18,9 +18,12 @@ public final class QueryHelper {
         return "FullSchema".equalsIgnoreCase(connection.getSessionContext().getPaging());
     }
 
-    /** A select on a table that no script describes takes its columns from its rows. */
+    /** An EXEC, and a select on a table that no script describes, take their columns from their rows. */
     public static boolean shouldPopulateColumns(QueryCommand query, ProviderConnection connection) {
         SqlStatement statement = query.getStatement();
+        if (statement.getType() == StatementType.EXEC) {
+            return true;
+        }
         if (statement.getSelect() == null || statement.getTarget() == null) {
             return false;
         }

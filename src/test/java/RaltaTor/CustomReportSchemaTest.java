@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,24 +33,25 @@ public class CustomReportSchemaTest {
 		gateway.stop();
 	}
 
-	static ScriptHost host(String more) {
-		return new ScriptHost(new ConnectionSettings("URL=" + gateway.getUrl() + ";SenderID=sender;SenderPassword=spw;CompanyID=co;User=me;Password=pw;" + more));
+	static Connection connect(IntacctGateway gateway, String more) throws Exception {
+		return DriverManager.getConnection("jdbc:sageintacct:URL=" + gateway.getUrl() + ";SenderID=sender;SenderPassword=spw;CompanyID=co;User=me;Password=pw;" + more);
 	}
 
-	/** Runs CreateCustomReportSchema for SalesByMonth; returns the items it pushed. */
-	static List<Item> create(ScriptHost host) throws Exception {
-		QueryContext query = new QueryContext(SqlStatement.parse("EXEC CreateCustomReportSchema ReportName = 'SalesByMonth'"), new QueryOptions(-1));
-		return host.run(IntacctSchemas.getDefault().getSchema("CREATECUSTOMREPORTSCHEMA.RSB"), "POST", query, Map.of("ReportName", "SalesByMonth"));
+	/** Runs EXEC CreateCustomReportSchema for SalesByMonth; returns its result row's result and schemafile. */
+	static String create(Connection conn) throws Exception {
+		try (ResultSet rs = conn.createStatement().executeQuery("EXEC CreateCustomReportSchema ReportName = 'SalesByMonth'")) {
+			assertTrue(rs.next());
+			return rs.getString("result") + " " + rs.getString("schemafile");
+		}
 	}
 
 	@Test
 	public void createWritesTypedSchemaIntoLocation() throws Exception {
 		File location = folder.getRoot();
-		List<Item> result = create(host("Location=" + location));
 		File file = new File(location, "SalesByMonth.rsd");
-		assertEquals(1, result.size());
-		assertEquals("success", result.get(0).getAttribute("result"));
-		assertEquals(file.getPath(), result.get(0).getAttribute("schemafile"));
+		try (Connection conn = connect(gateway, "Location=" + location)) {
+			assertEquals("success " + file.getPath(), create(conn));
+		}
 		TableSchema schema = TableSchema.fromRsd(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		assertEquals("SalesByMonth", schema.getTableName());
 		StringBuilder attrs = new StringBuilder();
@@ -64,10 +67,10 @@ public class CustomReportSchemaTest {
 
 	@Test
 	public void createWithoutLocationFails() throws Exception {
-		try {
-			create(host(""));
+		try (Connection conn = connect(gateway, "")) {
+			create(conn);
 			fail();
-		} catch (ScriptException e) {
+		} catch (SQLException e) {
 			assertEquals("Please specify the Location connection property.", e.getMessage());
 		}
 	}
