@@ -31,7 +31,7 @@ import java.util.concurrent.Executor;
 /**
  * The driver's connection: the connection string's properties and the JDBC Connection over them.
  */
-public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext, ProviderContext {
+public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext, ProviderContext, DataAccessContext {
 
 	static final String CATALOG = "CData";
 	static final String SCHEMA = "SageIntacct";
@@ -52,6 +52,11 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 
 	public ConnectionSettings getSettings() {
 		return this;
+	}
+
+	@Override
+	public DataAccess getDataAccess() {
+		return new IntacctStatement(this);
 	}
 
 	public ConnectionContext getContext() {
@@ -438,7 +443,11 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		if (statement.getType() == StatementType.EXEC) {
 			tableScripts = null;
 		}
-		return new IntacctStatement(this).executeQuery(new QueryCommand(statement), null, 0);
+		IntacctStatement api = new IntacctStatement(this);
+		if (getBoolean("SupportEnhancedSQL", true)) {
+			return new ExecModel(this, api).executeQuery(new Command(new SqlQuery(statement), 1), parameters, 0);
+		}
+		return api.executeQuery(new QueryCommand(statement), null, 0);
 	}
 
 	private void checkOpen() throws SQLException {

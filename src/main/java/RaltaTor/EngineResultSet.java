@@ -43,12 +43,19 @@ public class EngineResultSet extends TypeInfo {
         StringBuilder create = new StringBuilder("CREATE TABLE ").append(SqlFormatter.quote(command.getTableName())).append(" (");
         StringBuilder insert = new StringBuilder("INSERT INTO ").append(SqlFormatter.quote(command.getTableName())).append(" VALUES (");
         List<String> keys = new ArrayList<String>();
+        List<String> deleteKeys = new ArrayList<String>();
         for (int i = 0; i < sourceColumns.length; i++) {
             create.append(i > 0 ? ", " : "").append(SqlFormatter.quote(sourceColumns[i].getName()));
             insert.append(i > 0 ? ", ?" : "?");
             if (sourceColumns[i].isKey()) {
                 keys.add(sourceColumns[i].getName());
             }
+            if (StringUtil.toBoolean(sourceColumns[i].getProperty("other:isdeletekey"), false)) {
+                deleteKeys.add(sourceColumns[i].getName());
+            }
+        }
+        if (!deleteKeys.isEmpty()) {
+            keys = deleteKeys;
         }
         connection.createStatement().execute(create.append(')').toString());
         try (PreparedStatement ps = connection.prepareStatement(insert.append(')').toString())) {

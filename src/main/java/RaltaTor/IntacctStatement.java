@@ -9,7 +9,7 @@ import java.util.List;
  * scripts of IntacctSchemas or the .rsd files of the Location folder) on the script host, and answers the
  * schema's metadata from the connection.
  */
-public class IntacctStatement extends AbstractQueryStatement {
+public class IntacctStatement extends AbstractQueryStatement implements EvaluatingDataAccess {
 
 	private TypeInfo result;
 
@@ -111,13 +111,112 @@ public class IntacctStatement extends AbstractQueryStatement {
 	}
 
 	@Override
-	public SchemaObjectInfo[] getTables(String catalog, String schema, String table) throws Exception {
-		return ((DriverConnection) connection).getTablesAndViews(catalog, schema, table, false).toArray(new SchemaObjectInfo[0]);
+	public TableInfo[] getTables(String catalog, String schema, String table) throws Exception {
+		return ((DriverConnection) connection).getTablesAndViews(catalog, schema, table, false).toArray(new TableInfo[0]);
 	}
 
 	@Override
-	public SchemaObjectInfo[] getProcedures(String catalog, String schema, String procedure) throws Exception {
-		return ((DriverConnection) connection).getProcedures(catalog, schema, procedure, false).toArray(new SchemaObjectInfo[0]);
+	public TableInfo[] getViews(String catalog, String schema, String table) throws Exception {
+		return ((DriverConnection) connection).getViews(catalog, schema, table).toArray(new TableInfo[0]);
+	}
+
+	@Override
+	public ProcedureInfo[] getProcedures(String catalog, String schema, String procedure) throws Exception {
+		return ((DriverConnection) connection).getProcedures(catalog, schema, procedure, false).toArray(new ProcedureInfo[0]);
+	}
+
+	@Override
+	public ProcedureParameterInfo[] getProcedureParameters(String catalog, String schema, String procedure) throws Exception {
+		return ((DriverConnection) connection).getProcedureParameters(catalog, schema, procedure).toArray(new ProcedureParameterInfo[0]);
+	}
+
+	@Override
+	public ColumnInfo[] getColumns(String catalog, String schema, String table) throws Exception {
+		return connection.getTableColumns(catalog, schema, table);
+	}
+
+	@Override
+	public IndexInfo[] getIndexes(String catalog, String schema, String table) throws Exception {
+		return ((DriverConnection) connection).getIndexes(catalog, schema, table).toArray(new IndexInfo[0]);
+	}
+
+	@Override
+	public CatalogEntry[] getCatalogs() {
+		return ((DriverConnection) connection).getCatalogs();
+	}
+
+	@Override
+	public DbOptions getDbOption() {
+		return ProviderOptions.INSTANCE;
+	}
+
+	@Override
+	public void refreshMetadata() {
+	}
+
+	@Override
+	public void close() throws Exception {
+		closeCursor();
+	}
+
+	@Override
+	public boolean getAutoCommit() {
+		return true;
+	}
+
+	@Override
+	public void beginTransaction() {
+	}
+
+	@Override
+	public int getIsolationLevel() {
+		return java.sql.Connection.TRANSACTION_NONE;
+	}
+
+	@Override
+	public void setIsolationLevel(int level) {
+	}
+
+	/** Runs a command of the evaluation layer. */
+	@Override
+	public TypeInfo executeQuery(Command command, ParameterCollection params, int pageNumber) throws Exception {
+		return executeQuery(new QueryCommand(command.getQuery().getStatement()), null, 0);
+	}
+
+	/**
+	 * What Sage Intacct's query evaluates: plain columns, a WHERE of column comparisons with values joined by
+	 * AND, OR and NOT, and LIMIT. Complete when that is all; Partial when the WHERE is, so that the rows come
+	 * filtered and the rest is evaluated over them.
+	 */
+	@Override
+	public EvaluationResult evaluate(Command command) {
+		SqlStatement statement = command.getQuery().getStatement();
+		List<Object> unsupported = new ArrayList<Object>();
+		boolean where = statement.getWhere() == null || isQueryCondition(statement.getWhere());
+		if (!where) {
+			unsupported.add(QueryClause.WHERE);
+		}
+		for (ColumnNode column : statement.getColumns()) {
+			if (column instanceof CompositeColumn || column instanceof ExcludedColumn) {
+				unsupported.add(column);
+			}
+		}
+		SelectStatement select = statement.getSelect();
+		if (select != null && !select.getOrderBy().isEmpty()) {
+			unsupported.addAll(select.getOrderBy());
+		}
+		return new EvaluationResult(unsupported.isEmpty() ? EvaluationStatus.Complete : where ? EvaluationStatus.Partial : EvaluationStatus.None, unsupported);
+	}
+
+	private static boolean isQueryCondition(SqlNode node) {
+		if (node instanceof LogicalExpression) {
+			return isQueryCondition(((LogicalExpression) node).getLeft()) && isQueryCondition(((LogicalExpression) node).getRight());
+		}
+		if (node instanceof NotExpression) {
+			return isQueryCondition(((NotExpression) node).getOperand());
+		}
+		return node instanceof Comparison && ((Comparison) node).getLeft() instanceof ColumnReference
+				&& (((Comparison) node).getRight() instanceof ValueExpression || ((Comparison) node).getRight() instanceof ValueList);
 	}
 
 	@Override

@@ -100,6 +100,11 @@ public class ResultSetReader extends ResultBase {
     }
 
     @Override
+    public Object getValue(int index) throws Exception {
+        return getValue(index, columns[index].getDataType());
+    }
+
+    @Override
     public Object getValue(int index, int sqlType) throws Exception {
         return CONVERTER.convert(rows.get(position).getValue(columns[index].getName()), sqlType);
     }

@@ -17,9 +17,9 @@ public class ValueConverter {
         return defaultValue;
     }
 
-    /** Text as the java.sql.Types type asks; null stays null, a type without its own form stays text. */
+    /** Text as the java.sql.Types type asks; null, and empty text for another type, give null; a type without its own form stays text. */
     public Object convert(String value, int sqlType) {
-        if (value == null) {
+        if (value == null || (value.trim().isEmpty() && sqlType != java.sql.Types.VARCHAR)) {
             return null;
         }
         switch (sqlType) {

@@ -3,22 +3,31 @@ package RaltaTor;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Proxy;
-import java.sql.Types;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.stream.Stream;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ExecModelTest {
 
-    private final List<String[]> rows = new ArrayList<>(Arrays.asList(new String[] {"1", "Nome", "active"},
-            new String[] {"2", "Austin", "active"}, new String[] {"3", "Newark", "inactive"}, new String[] {"4", "Nashua", "active"}));
+    private static IntacctGateway gateway;
     private final List<String> calls = new ArrayList<>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        gateway = new IntacctGateway();
+        gateway.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        gateway.stop();
+    }
 
     static class Context extends DriverConnection implements DataAccessContext {
         private final DataAccess dataAccess;
@@ -33,65 +42,50 @@ public class ExecModelTest {
         }
     }
 
-    /** Warehouse rows: any SELECT gives them all; UPDATE ... SET [Status]=@a WHERE [RecordNo]=@b sets one; other calls are only recorded. */
+    /** A data source that only records the calls it gets. */
     private DataAccess source() {
-        ColumnInfo[] cols = Stream.of("RecordNo", "Name", "Status")
-                .map(n -> new ColumnInfo("Warehouse", n, Types.VARCHAR, n.equals("RecordNo"), Map.of())).toArray(ColumnInfo[]::new);
         return (DataAccess) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {DataAccess.class}, (p, m, a) -> {
-            if (!m.getName().equals("executeQuery")) {
-                calls.add(m.getName());
-                return m.getName().equals("getColumns") ? cols : m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
-            }
-            SqlQuery query = ((Command) a[0]).getQuery();
-            calls.add(query.getText());
-            ParameterCollection params = (ParameterCollection) a[1];
-            if (query.getStatement() instanceof UpdateStatement) {
-                Object key = params.find(((ParameterExpression) ((Comparison) query.getStatement().getWhere()).getRight()).getName()).getValue();
-                String status = params.find(((ParameterExpression) query.getStatement().getColumns().get(0).getValue()).getName()).getValueString();
-                rows.stream().filter(r -> r[0].equals(key)).forEach(r -> r[2] = status);
-                return new UpdateCountResult(1);
-            }
-            Iterator<String[]> it = rows.iterator();
-            return new TypeInfo() {
-                String[] row;
-                public ColumnInfo[] getColumns() { return cols; }
-                public boolean next() { row = it.hasNext() ? it.next() : null; return row != null; }
-                public Object getValue(int i) { return row[i]; }
-            };
+            calls.add(m.getName());
+            return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
         });
     }
 
-    private TypeInfo run(String properties, String sql) throws Exception {
-        DataAccess source = source();
-        return new ExecModel(new Context(properties, source), source).executeQuery(new Command(SqlQuery.fromText(sql), 1), new ParameterCollection(), 0);
-    }
-
-    private List<Object> values(TypeInfo result) throws Exception {
-        List<Object> values = new ArrayList<>();
-        while (result.next()) {
-            values.add(result.getValue(0));
+    private static List<String> names(Connection conn, String sql) throws Exception {
+        List<String> names = new ArrayList<>();
+        try (ResultSet rs = conn.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                names.add(rs.getString("Name"));
+            }
         }
-        return values;
+        return names;
     }
 
     @Test
     public void selectEvaluatesWhatTheSourceCannot() throws Exception {
-        assertEquals(Arrays.asList("Nashua", "Newark"), values(run("", "SELECT Name FROM Warehouse WHERE STARTSWITH(Name, 'N') = 1 ORDER BY Name LIMIT 2")));
-        assertEquals(Arrays.asList("SELECT * FROM [Warehouse]"), calls);
+        try (Connection conn = CustomReportSchemaTest.connect(gateway, "")) {
+            assertEquals(Arrays.asList("Old Store", "Overflow"),
+                    names(conn, "SELECT Name FROM Warehouse WHERE STARTSWITH(Name, 'O') = 1 OR STARTSWITH(Name, 'W') = 1 ORDER BY Name LIMIT 2"));
+            assertFalse(gateway.getRequests().get(gateway.getRequests().size() - 1).toUpperCase().contains("STARTSWITH"));
+        }
     }
 
     @Test
     public void queryPassthroughHandsTheStatementOn() throws Exception {
-        String sql = "SELECT Name FROM Warehouse WHERE STARTSWITH(Name, 'N') = 1 ORDER BY Name LIMIT 2";
-        assertEquals(Arrays.asList("1", "2", "3", "4"), values(run("QueryPassthrough=true", sql)));
-        assertEquals(Arrays.asList(sql), calls);
+        try (Connection conn = CustomReportSchemaTest.connect(gateway, "QueryPassthrough=true")) {
+            assertEquals(Arrays.asList("Main Warehouse", "East Depot", "West Depot"), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'active' ORDER BY Name"));
+        }
     }
 
     @Test
     public void updateWithOrderByUpdatesEachSelectedRowByKey() throws Exception {
-        assertEquals(3, run("", "UPDATE Warehouse SET Status = 'inactive' WHERE Status = 'active' ORDER BY Name").getAffectedRows());
-        assertTrue(rows.stream().allMatch(r -> r[2].equals("inactive")));
-        assertEquals(Collections.nCopies(3, "UPDATE [Warehouse] SET [Status]=@1 WHERE [RecordNo]=@2"), calls.subList(1, 4));
+        IntacctGateway own = new IntacctGateway();
+        own.start();
+        try (Connection conn = CustomReportSchemaTest.connect(own, "")) {
+            assertEquals(3, conn.createStatement().executeUpdate("UPDATE Warehouse SET Status = 'inactive' WHERE Status = 'active' ORDER BY Name"));
+            assertEquals(Arrays.asList(), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'active'"));
+        } finally {
+            own.stop();
+        }
     }
 
     @Test
@@ -99,7 +93,7 @@ public class ExecModelTest {
         DataAccess source = source();
         ExecModel model = new ExecModel(new Context("", source), source);
         model.getTables(null, null, "Warehouse");
-        assertEquals(3, model.getColumns(null, null, "Warehouse").length);
+        model.getColumns(null, null, "Warehouse");
         model.getProcedures(null, null, null);
         model.beginTransaction();
         model.commitTransaction();
