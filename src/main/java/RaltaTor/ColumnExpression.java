@@ -1,6 +1,8 @@
 package RaltaTor;
 
-public abstract class ColumnExpression extends SqlNode {
+public abstract class ColumnExpression extends ColumnNode {
 
-	public abstract String getName();
+	protected ColumnExpression(String name) {
+		super(name, null);
+	}
 }

@@ -6,7 +6,7 @@ import java.util.TreeMap;
 /**
  * A column of a table: its name, java.sql.Types type, key flag and the other properties of its schema.
  */
-public class ColumnInfo {
+public class ColumnInfo implements ResultColumn {
 
     private final String tableName;
     private final String name;
@@ -53,6 +53,12 @@ public class ColumnInfo {
 
     public String getColumnName() {
         return name;
+    }
+
+    /** The label the column is shown under: its label property, or its name. */
+    public String getColumnLabel() {
+        String label = properties.get("label");
+        return label != null ? label : name;
     }
 
     public int getType() {

@@ -1,7 +1,5 @@
 package RaltaTor;
 
-import java.util.ArrayList;
-
 /** The columns of a select list. */
-public class ColumnList extends ArrayList<ColumnNode> {
+public class ColumnList<T> extends SelectItemList<T> {
 }

@@ -1,15 +1,9 @@
 package RaltaTor;
 
-/** A column named in a condition. */
+/** A column named in a condition, or a plain column of a select list. */
 public class ColumnReference extends ColumnExpression {
 
-    private final String name;
-
     public ColumnReference(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+        super(name);
     }
 }

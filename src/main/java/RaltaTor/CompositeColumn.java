@@ -3,7 +3,7 @@ package RaltaTor;
 import java.util.List;
 
 /** A function call in a select list; its arguments are its children. */
-public class CompositeColumn extends ColumnNode {
+public class CompositeColumn extends ColumnNode implements FunctionItem {
 
     private final List<SqlNode> children;
 
@@ -13,6 +13,10 @@ public class CompositeColumn extends ColumnNode {
     }
 
     public List<SqlNode> getChildren() {
+        return children;
+    }
+
+    public List<SqlNode> getArguments() {
         return children;
     }
 }

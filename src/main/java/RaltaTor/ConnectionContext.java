@@ -1,6 +1,6 @@
 package RaltaTor;
 
-public interface ConnectionContext {
+public interface ConnectionContext extends ProviderContext, Settings {
 
 	String getProperty(String name);
 }

@@ -6,7 +6,7 @@ import java.util.TreeMap;
 /**
  * The connection's properties, by name whatever the case.
  */
-public class ConnectionSettings {
+public class ConnectionSettings implements Settings {
 
 	protected final Map<String, String> properties = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 
@@ -28,6 +28,19 @@ public class ConnectionSettings {
 
 	public String getProperty(String name) {
 		return properties.get(name);
+	}
+
+	public boolean getBooleanOption(ProviderOption option, boolean defaultValue) {
+		return ProviderOptions.INSTANCE.getBoolean(option, defaultValue);
+	}
+
+	/** The select's table aliases with the tables they stand for. */
+	public AliasMap getTableAliases(SelectClause select) {
+		AliasMap aliases = new AliasMap();
+		if (select != null && select.getTableAlias() != null) {
+			aliases.put(select.getTableAlias(), select.getTableName());
+		}
+		return aliases;
 	}
 
 	public boolean getBoolean(String name, boolean defaultValue) {

@@ -30,7 +30,7 @@ import java.util.concurrent.Executor;
 /**
  * The driver's connection: the connection string's properties and the JDBC Connection over them.
  */
-public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext, ProviderContext {
+public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext, ProviderContext, ConnectionHandle {
 
 	static final String CATALOG = "CData";
 	static final String SCHEMA = "SageIntacct";
@@ -140,10 +140,6 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 	/** Whether the provider supports a capability, named as in DriverInfo's reserved words. */
 	public boolean supports(String capability) {
 		return Arrays.asList(DriverInfo.getReservedWords().split(",")).contains(capability.toLowerCase());
-	}
-
-	public boolean getBooleanOption(ProviderOption option, boolean defaultValue) {
-		return ProviderOptions.INSTANCE.getBoolean(option, defaultValue);
 	}
 
 	public String getStringOption(ProviderOption option, String defaultValue) {

@@ -1,9 +1,10 @@
 package RaltaTor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-public class ExecModel implements ExecutionModel {
+public class ExecModel implements ExecutionModel, QueryProvider {
     private DataAccess dataSource;
     private TableInfo currentTable;
     private QueryOptions queryOptions = null;
@@ -12,6 +13,7 @@ public class ExecModel implements ExecutionModel {
     private PageCache pageCache;
     private QueryScope transactionScope = new QueryScope();
     private boolean delegating;
+    private int timeout;
 
     public static boolean debugEnabled = false;
     public static boolean traceEnabled = false; 
@@ -388,7 +390,7 @@ public class ExecModel implements ExecutionModel {
 
             QueryStatement customCommand = command.getQuery().getQueryStatement();
             if (customCommand == null) {
-                Exception customChainException = command.getQuery().error;
+                Exception customChainException = command.getQuery().parseError;
                 if (customChainException == null)
                     customChainException = new Exception("Wrong query object");
 
@@ -501,13 +503,13 @@ public class ExecModel implements ExecutionModel {
     }
 
     @Override
-    public TableDescriptor[] getViews(String catalog, String schema, String table) throws Exception {
-        return onGetViews(catalog, schema, table);
+    public TableInfo[] getViews(String catalog, String schema, String table) throws Exception {
+        return copyOf(onGetViews(catalog, schema, table), TableInfo[].class);
     }
 
     @Override
-    public CatalogEntry[] getCatalogs() throws Exception {
-        return onGetCatalogs();
+    public CatalogInfo[] getCatalogs() throws Exception {
+        return copyOf(onGetCatalogs(), CatalogInfo[].class);
     }
 
     @Override
@@ -561,8 +563,8 @@ public class ExecModel implements ExecutionModel {
     }
 
     @Override
-    public TableDescriptor[] getTables(String catalog, String schema, String table) throws Exception {
-        return onGetTables(catalog, schema, table);
+    public TableInfo[] getTables(String catalog, String schema, String table) throws Exception {
+        return copyOf(onGetTables(catalog, schema, table), TableInfo[].class);
     }
 
     @Override
@@ -588,6 +590,73 @@ public class ExecModel implements ExecutionModel {
     @Override
     public void dispose() throws Exception {
         this.getTransactionScope().dispose();
+    }
+
+    private static <T> T[] copyOf(Object[] items, Class<T[]> type) {
+        return items == null ? null : Arrays.copyOf(items, items.length, type);
+    }
+
+    @Override
+    public ProviderMetaData getMetaData() {
+        return new ProviderMetaData(new DefaultMetaDataSource());
+    }
+
+    @Override
+    public boolean isConnected() {
+        return true;
+    }
+
+    @Override
+    public void open() {
+    }
+
+    @Override
+    public int getTimeout() {
+        return timeout;
+    }
+
+    @Override
+    public void setTimeout(int seconds) {
+        timeout = seconds;
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public SchemaInfo[] getSchemas(String catalog) {
+        return new SchemaInfo[0];
+    }
+
+    @Override
+    public KeyInfo[] getKeys(String catalog, String schema, String table) {
+        return new KeyInfo[0];
+    }
+
+    @Override
+    public TypeInfo execute(StatementCommand command) throws Exception {
+        return executeQuery(command, command.getParameters(), 0);
+    }
+
+    @Override
+    public TypeInfo query(StatementCommand command, ParameterSet params, int mode) throws Exception {
+        return executeQuery(command, params, mode);
+    }
+
+    @Override
+    public void commit() throws Exception {
+        commitTransaction();
+    }
+
+    @Override
+    public void rollback() throws Exception {
+        rollbackTransaction();
+    }
+
+    @Override
+    public QueryProvider getInnerProvider() {
+        return dataSource instanceof QueryProvider ? (QueryProvider) dataSource : null;
     }
 
     protected QueryScope getTransactionScope() {

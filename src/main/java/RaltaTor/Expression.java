@@ -5,6 +5,10 @@ package RaltaTor;
  */
 public abstract class Expression {
 
+	public boolean isColumnReference() {
+		return this instanceof ColumnReference;
+	}
+
 	public SqlValue evaluate() throws Exception {
 		return SqlValue.UNKNOWN;
 	}

@@ -161,7 +161,7 @@ public class PassthroughConnection implements QueryProvider
       return delegate.query(cmtstmt, jdbccolparam, i);
     }
     ParsedQuery selects = cmtstmt.getQuery();
-    if ((!queryPassthrough) && (!GlobalConfig.instance.getBooleanOption(ConfigKey.SupportNoTableQuery, false)) && (selects.getFrom() != null))
+    if ((!queryPassthrough) && (!ProviderOptions.INSTANCE.getBoolean(ProviderOption.SupportNoTableQuery, false)) && (selects.getFrom() != null))
     {
       if (selects.getFrom().getTableName().equals(""))
         return queryWithoutTable(selects);
@@ -174,7 +174,7 @@ public class PassthroughConnection implements QueryProvider
     {
       fixedSelects = fixAliases(selects);
       if (!ExecutionMode.isRaw(i))
-        DateParameterFormatter.apply(fixedSelects, jdbccolparam, GlobalConfig.instance.getStringOption(ConfigKey.SourceDatetimeStringFormat, "yyyy-MM-dd'T'HH:mm:ss.fffzzz"));
+        DateParameterFormatter.apply(fixedSelects, jdbccolparam, ProviderOptions.INSTANCE.getString(ProviderOption.SourceDatetimeStringFormat, "yyyy-MM-dd'T'HH:mm:ss.fffzzz"));
       cmtstmt = new StatementCommand(fixedSelects, cmtstmt.getKind(), cmtstmt.getParameters(), cmtstmt.getOptions());
     }
     TypeInfo cytyperesults = null;
@@ -250,7 +250,7 @@ public class PassthroughConnection implements QueryProvider
       analyzer.analyze(selects, hashtable);
       ColumnResolver resolver = new ColumnResolver(config, analyzer, tablename.getCatalog(), tablename.getSchema(), tablename.getName(), hashtable);
       selects.getSelect().resolve(resolver);
-      ResolvedResult results = new ResolvedResult(cytyperesults, selects.getSelect(), config, config.getBooleanOption(ConfigKey.SourceResolvesAliases, false));
+      ResolvedResult results = new ResolvedResult(cytyperesults, selects.getSelect(), config, config.getBooleanOption(ProviderOption.SourceResolvesAliases, false));
       return results;
     }
     catch (Exception exception)

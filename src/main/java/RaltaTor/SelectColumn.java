@@ -5,4 +5,8 @@ public interface SelectColumn {
 	String getName();
 
 	String getAlias();
+
+	Expression getExpression();
+
+	String getSourceName();
 }

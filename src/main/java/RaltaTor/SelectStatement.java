@@ -3,7 +3,7 @@ package RaltaTor;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectStatement extends QueryStatement {
+public class SelectStatement extends SelectClause {
 
     /** A column of ORDER BY and its direction. */
     public static final class OrderItem implements Clause {

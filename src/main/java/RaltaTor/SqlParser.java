@@ -15,7 +15,7 @@ public class SqlParser {
 
     private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("SELECT", "FROM", "WHERE", "AND", "OR", "NOT",
             "IN", "IS", "NULL", "LIKE", "ORDER", "BY", "ASC", "DESC", "LIMIT", "AS", "INSERT", "INTO", "VALUES", "UPDATE",
-            "SET", "DELETE", "EXEC", "EXECUTE", "CREATE", "USER", "IF", "EXISTS", "IDENTIFIED"));
+            "SET", "DELETE", "EXEC", "EXECUTE", "CREATE", "USER", "IF", "EXISTS", "IDENTIFIED", "CROSS", "APPLY"));
 
     private static final Map<String, ComparisonOperator> OPERATORS = new HashMap<>();
 
@@ -182,7 +182,7 @@ public class SqlParser {
 
     private SqlStatement parseStatement() throws Exception {
         if (accept("SELECT")) {
-            return parseSelect(new SelectStatement());
+            return parseSelect(new StandardSelect());
         }
         SqlStatement st;
         if (accept("INSERT")) {
@@ -249,10 +249,53 @@ public class SqlParser {
         if (accept("FROM")) {
             st.tableName = qualifiedName();
             st.tableAlias = alias();
+            parseCrossApply(st);
         }
         parseWhere(st);
         st.limit = parseOrderBy(st.orderBy);
         return st;
+    }
+
+    /** CROSS APPLY function(args) [WITH (column TYPE[(n[, m])] ['path'], ...)] [alias], each in turn. */
+    private void parseCrossApply(SelectStatement st) throws DriverException {
+        TableSource last = null;
+        while (accept("CROSS")) {
+            expect("APPLY");
+            String function = name();
+            List<SqlNode> args = new ArrayList<>();
+            expect("(");
+            do {
+                args.add(parseOperand());
+            } while (accept(","));
+            expect(")");
+            List<ColumnDefinition> columns = new ArrayList<>();
+            if (accept("WITH")) {
+                expect("(");
+                do {
+                    String name = name();
+                    Map<String, String> properties = new HashMap<>();
+                    properties.put("typename", name());
+                    if (accept("(")) {
+                        do {
+                            next();
+                        } while (accept(","));
+                        expect(")");
+                    }
+                    if (peek().kind == Token.Kind.STRING) {
+                        properties.put("path", next().value);
+                    }
+                    columns.add(new ColumnDefinition(null, name, ColumnDefinition.toSqlType(properties.get("typename")), false, properties));
+                } while (accept(","));
+                expect(")");
+            }
+            TableSource source = new TableSource(new CompositeColumn(function, args), columns, alias());
+            if (last == null) {
+                st.applied = source;
+            } else {
+                last.next = source;
+            }
+            last = source;
+        }
     }
 
     /** ORDER BY items into orderBy; the LIMIT, or -1 without one. */
@@ -296,11 +339,14 @@ public class SqlParser {
                 item = new CompositeColumn(name, args);
             } else {
                 boolean all = false;
+                String qualifier = null;
                 while (!all && accept(".")) {
                     all = accept("*");
+                    qualifier = name;
                     name = all ? name : name();
                 }
-                item = all ? new AllColumns() : new ColumnNode(name, null);
+                item = all ? new AllColumns() : new ColumnReference(name);
+                item.setQualifier(qualifier);
             }
         }
         item.setAlias(alias());

@@ -5,7 +5,7 @@ public class SqlQuery implements Cloneable {
 
     private SqlStatement statement;
     private String text;
-    Exception error;
+    Exception parseError;
 
     public SqlQuery() {
     }
@@ -21,7 +21,7 @@ public class SqlQuery implements Cloneable {
         try {
             query.statement = SqlParser.parse(text);
         } catch (Exception e) {
-            query.error = e;
+            query.parseError = e;
         }
         return query;
     }
@@ -36,7 +36,7 @@ public class SqlQuery implements Cloneable {
 
     public StatementType getStatementType() throws Exception {
         if (statement == null) {
-            throw error;
+            throw parseError;
         }
         return statement.getType();
     }

@@ -1,8 +1,5 @@
 package RaltaTor;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A parsed SQL statement. The table is the FROM/INTO/UPDATE table, or the procedure of EXEC; the columns are
  * the select list, the inserted/updated columns with their values, or the EXEC parameters with theirs.
@@ -13,7 +10,7 @@ public class SqlStatement extends SqlQuery {
     StatementType type;
     String tableName;
     String tableAlias;
-    final List<ColumnNode> columns = new ArrayList<>();
+    ColumnList<ColumnNode> columns = new ColumnList<>();
     SqlNode where;
     private TableReference source;
 
@@ -41,7 +38,7 @@ public class SqlStatement extends SqlQuery {
         return tableAlias;
     }
 
-    public List<ColumnNode> getColumns() {
+    public ColumnList<ColumnNode> getColumns() {
         return columns;
     }
 

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+/** A literal of a select list. */
+public interface ConstantItem extends SelectItem {
+}

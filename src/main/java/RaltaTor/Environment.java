@@ -1,0 +1,5 @@
+package RaltaTor;
+
+/** The data source a query layer runs its statements against. */
+public interface Environment extends DataAccess {
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+/** The parameters a query is run with. */
+public class ParameterSet extends ParameterCollection {
+}

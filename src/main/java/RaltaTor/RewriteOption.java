@@ -1,0 +1,5 @@
+package RaltaTor;
+
+public enum RewriteOption {
+	FixUniqueAlias
+}

@@ -1,0 +1,7 @@
+package RaltaTor;
+
+/** Properties by name, as a connection carries them. */
+public interface Settings {
+
+	String getProperty(String name);
+}

@@ -1,0 +1,5 @@
+package RaltaTor;
+
+/** The * of a select list. */
+public interface StarItem extends SelectItem {
+}

@@ -1,0 +1,42 @@
+package RaltaTor;
+
+/** Writes a query with CROSS APPLY as the plain query over its table that gives the table functions their inputs. */
+public final class TableFunctionSql {
+
+	private TableFunctionSql() {
+	}
+
+	/**
+	 * The query without its applied sources and their columns; each function's input is added as column
+	 * __ca__n after the others, and length[0] is set to the index of the first of them.
+	 */
+	public static ParsedQuery rewriteQuery(ParsedQuery ast, int[] length) {
+		SelectClause select = ast.getStatement().getSelect();
+		TableSource applied = select.getFrom().getAppliedSource();
+		StandardSelect query = new StandardSelect();
+		query.tableName = select.getTableName();
+		query.tableAlias = select.getTableAlias();
+		query.where = select.getWhere();
+		for (ColumnNode column : select.getColumns()) {
+			boolean provided = false;
+			for (TableSource source = applied; column instanceof ColumnReference && source != null; source = source.getNext()) {
+				provided |= source.providesColumn(column, false);
+			}
+			if (!provided) {
+				query.columns.add(column);
+			}
+		}
+		length[0] = query.columns.size();
+		for (TableSource source = applied; source != null; source = source.getNext()) {
+			SqlNode input = source.getFunction().getArguments().get(0);
+			ColumnNode column = input instanceof ValueNode ? new ExcludedColumn((ValueNode) input) : new ColumnReference(((ColumnNode) input).getName());
+			column.setAlias(CrossApplyRewriter.CROSS_APPLY_MARKER + (query.columns.size() - length[0]));
+			query.columns.add(column);
+		}
+		return new ParsedQuery(query);
+	}
+
+	public static String getFunctionName(TableSource source) {
+		return source.getTableName();
+	}
+}
