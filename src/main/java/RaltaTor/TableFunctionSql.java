@@ -20,7 +20,7 @@ public final class TableFunctionSql {
 		for (ColumnNode column : select.getColumns()) {
 			boolean provided = false;
 			for (TableSource source = applied; column instanceof ColumnReference && source != null; source = source.getNext()) {
-				provided |= source.providesColumn(column, false);
+				provided |= source.providesColumn(column, false) || column.getQualifier() != null && column.getQualifier().equalsIgnoreCase(source.getAlias());
 			}
 			if (!provided) {
 				query.columns.add(column);

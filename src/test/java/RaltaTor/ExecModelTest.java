@@ -35,9 +35,13 @@ public class ExecModelTest {
 
     /** Warehouse rows: any SELECT gives them all; UPDATE ... SET [Status]=@a WHERE [RecordNo]=@b sets one; other calls are only recorded. */
     private DataAccess source() {
-        ColumnInfo[] cols = Stream.of("RecordNo", "Name", "Status")
-                .map(n -> new ColumnInfo("Warehouse", n, Types.VARCHAR, n.equals("RecordNo"), Map.of())).toArray(ColumnInfo[]::new);
-        return (DataAccess) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {DataAccess.class}, (p, m, a) -> {
+        return source(rows, calls, "RecordNo", "Name", "Status");
+    }
+
+    static Environment source(List<String[]> rows, List<String> calls, String... names) {
+        ColumnInfo[] cols = Stream.of(names)
+                .map(n -> new ColumnInfo("Warehouse", n, Types.VARCHAR, n.equals(names[0]), Map.of())).toArray(ColumnInfo[]::new);
+        return (Environment) Proxy.newProxyInstance(ExecModelTest.class.getClassLoader(), new Class[] {Environment.class}, (p, m, a) -> {
             if (!m.getName().equals("executeQuery")) {
                 calls.add(m.getName());
                 return m.getName().equals("getColumns") ? cols : m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
