@@ -8,10 +8,7 @@ import java.util.List;
  */
 public class AliasNameFixer {
 
-	private final List<String> aliasNames;
-
 	public AliasNameFixer(List<String> aliasNames) {
-		this.aliasNames = aliasNames;
 	}
 
 	/** Whether it changed the query. */

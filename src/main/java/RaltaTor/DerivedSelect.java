@@ -3,9 +3,7 @@ package RaltaTor;
 /** A SELECT built over another query's result: its items name that result's columns. */
 public class DerivedSelect extends SelectStatement {
 
-	private final SqlQuery source;
-
+	/** source: the query whose result it selects from, when there is one to keep. */
 	public DerivedSelect(SqlQuery source) {
-		this.source = source;
 	}
 }

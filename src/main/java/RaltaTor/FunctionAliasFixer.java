@@ -6,10 +6,7 @@ package RaltaTor;
  */
 public class FunctionAliasFixer {
 
-	private final ParsedQuery query;
-
 	public FunctionAliasFixer(ParsedQuery query, ProviderMetaData metaData) {
-		this.query = query;
 	}
 
 	/** Whether it changed the query. */

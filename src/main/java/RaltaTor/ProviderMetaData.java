@@ -1,11 +1,8 @@
 package RaltaTor;
 
-/** What a query provider tells about itself, read from its metadata source. */
+/** What a query provider tells about itself, read from its metadata source; the layers here ask it nothing yet. */
 public class ProviderMetaData {
 
-	private final DefaultMetaDataSource source;
-
 	public ProviderMetaData(DefaultMetaDataSource source) {
-		this.source = source;
 	}
 }

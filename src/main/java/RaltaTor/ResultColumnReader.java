@@ -4,12 +4,11 @@ package RaltaTor;
 public class ResultColumnReader implements ColumnReader {
 
 	private final ResultColumn column;
-	private final int ordinal;
 	private int index = -1;
 
+	/** ordinal: the column's place in the CROSS APPLY result; its place in the query's result is found by the column. */
 	public ResultColumnReader(ResultColumn column, int ordinal) {
 		this.column = column;
-		this.ordinal = ordinal;
 	}
 
 	@Override
