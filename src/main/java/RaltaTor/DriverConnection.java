@@ -31,7 +31,7 @@ import java.util.concurrent.Executor;
 /**
  * The driver's connection: the connection string's properties and the JDBC Connection over them.
  */
-public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext, ProviderContext, DataAccessContext {
+public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext, ProviderContext, DataAccessContext, ConnectionHandle {
 
 	static final String CATALOG = "CData";
 	static final String SCHEMA = "SageIntacct";
@@ -252,10 +252,6 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		return Arrays.asList(DriverInfo.getReservedWords().split(",")).contains(capability.toLowerCase());
 	}
 
-	public boolean getBooleanOption(ProviderOption option, boolean defaultValue) {
-		return ProviderOptions.INSTANCE.getBoolean(option, defaultValue);
-	}
-
 	public String getStringOption(ProviderOption option, String defaultValue) {
 		return ProviderOptions.INSTANCE.getString(option, defaultValue);
 	}
@@ -445,7 +441,11 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		}
 		IntacctStatement api = new IntacctStatement(this);
 		if (getBoolean("SupportEnhancedSQL", true)) {
-			return new ExecModel(this, api).executeQuery(new Command(new SqlQuery(statement), 1), parameters, 0);
+			QueryParameters bound = new QueryParameters();
+			if (parameters != null) {
+				bound.addAll(parameters);
+			}
+			return new CrossApplyRewriter(this, api).execute(new ParsedQuery(statement), bound, 0);
 		}
 		return api.executeQuery(new QueryCommand(statement), null, 0);
 	}

@@ -89,27 +89,34 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData {
 		return value != null && (Boolean) value;
 	}
 
+	/** A number as the type asks, whatever form the reader gives it in. */
+	private Number getNumber(int columnIndex, int sqlType) throws SQLException {
+		Object value = get(columnIndex, sqlType);
+		return value == null ? null : value instanceof Number ? (Number) value : new BigDecimal(value.toString().trim());
+	}
+
 	@Override
 	public int getInt(int columnIndex) throws SQLException {
-		Object value = get(columnIndex, Types.INTEGER);
-		return value == null ? 0 : (Integer) value;
+		Number value = getNumber(columnIndex, Types.INTEGER);
+		return value == null ? 0 : value.intValue();
 	}
 
 	@Override
 	public long getLong(int columnIndex) throws SQLException {
-		Object value = get(columnIndex, Types.BIGINT);
-		return value == null ? 0 : (Long) value;
+		Number value = getNumber(columnIndex, Types.BIGINT);
+		return value == null ? 0 : value.longValue();
 	}
 
 	@Override
 	public double getDouble(int columnIndex) throws SQLException {
-		Object value = get(columnIndex, Types.DOUBLE);
-		return value == null ? 0 : (Double) value;
+		Number value = getNumber(columnIndex, Types.DOUBLE);
+		return value == null ? 0 : value.doubleValue();
 	}
 
 	@Override
 	public BigDecimal getBigDecimal(int columnIndex) throws SQLException {
-		return (BigDecimal) get(columnIndex, Types.DECIMAL);
+		Number value = getNumber(columnIndex, Types.DECIMAL);
+		return value == null || value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(value.toString());
 	}
 
 	@Override

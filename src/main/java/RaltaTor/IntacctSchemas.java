@@ -171,6 +171,7 @@ public class IntacctSchemas {
         warehouse.append("    <attr name=\"Megaentitykey\" xs:type=\"long\" readonly=\"true\" description=\"Created at - Entity key\" other:internalname=\"MEGAENTITYKEY\" other:isdeletekey=\"False\"/>");
         warehouse.append("    <attr name=\"Megaentityid\" xs:type=\"string\" columnsize=\"2000\" readonly=\"true\" description=\"Created at - Entity ID\" other:internalname=\"MEGAENTITYID\" other:isdeletekey=\"False\"/>");
         warehouse.append("    <attr name=\"Megaentityname\" xs:type=\"string\" columnsize=\"2000\" readonly=\"true\" description=\"Created at - Entity name\" other:internalname=\"MEGAENTITYNAME\" other:isdeletekey=\"False\"/>");
+        warehouse.append("    <attr name=\"Notes\" xs:type=\"string\" columnsize=\"2000\" readonly=\"false\" description=\"Notes\" other:internalname=\"NOTES\" other:isdeletekey=\"False\"/>");
         warehouse.append("  </rsb:info>");
         warehouse.append("  <rsb:script method=\"GET\">");
         warehouse.append("    <rsb:call op=\"intacctadoSelect\">");

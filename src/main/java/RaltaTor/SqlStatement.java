@@ -1,6 +1,5 @@
 package RaltaTor;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +12,7 @@ public class SqlStatement extends SqlQuery {
     StatementType type;
     String tableName;
     String tableAlias;
-    final List<ColumnNode> columns = new ArrayList<>();
+    ColumnList<ColumnNode> columns = new ColumnList<>();
     SqlNode where;
     private TableReference source;
 
@@ -46,7 +45,7 @@ public class SqlStatement extends SqlQuery {
         return tableAlias;
     }
 
-    public List<ColumnNode> getColumns() {
+    public ColumnList<ColumnNode> getColumns() {
         return columns;
     }
 

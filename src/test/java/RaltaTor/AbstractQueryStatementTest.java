@@ -68,10 +68,10 @@ public class AbstractQueryStatementTest {
 	public void selectAllGivesTheSchemasColumns() throws Exception {
 		try (Connection conn = connect("")) {
 			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM Warehouse");
-			assertEquals(19, rs.getMetaData().getColumnCount());
+			assertEquals(20, rs.getMetaData().getColumnCount());
 			assertEquals("Recordno", rs.getMetaData().getColumnName(1));
 			assertEquals(Types.BIGINT, rs.getMetaData().getColumnType(1));
-			assertEquals("Megaentityname", rs.getMetaData().getColumnName(19));
+			assertEquals("Notes", rs.getMetaData().getColumnName(20));
 			int count = 0;
 			while (rs.next()) {
 				count++;
@@ -116,7 +116,7 @@ public class AbstractQueryStatementTest {
 	public void schemaRecordsAreTheInfoOfTheScript() throws Exception {
 		try (Connection conn = connect("")) {
 			List<ResponseRow> info = new IntacctStatement(conn.unwrap(DriverConnection.class)).getSchemaRecords("Warehouse", true);
-			assertEquals(19, info.size());
+			assertEquals(20, info.size());
 			assertEquals("Recordno", info.get(0).getValue("name"));
 			assertEquals("long", info.get(0).getValue("xs:type"));
 			assertEquals("WAREHOUSEID", info.get(4).getValue("other:internalname"));

@@ -71,9 +71,9 @@ public class MetadataTablesTest {
 					assertFalse(rs.getBoolean("IsKey"));
 				}
 			}
-			assertEquals(19, names.size());
+			assertEquals(20, names.size());
 			assertEquals("Recordno", names.get(0));
-			assertEquals("Megaentityname", names.get(18));
+			assertEquals("Notes", names.get(19));
 		}
 		try (Connection conn = connect("")) {
 			assertEquals(List.of("Warehouseid"), column(conn, "SELECT ColumnName FROM sys_keycolumns WHERE TableName = 'Warehouse'", "ColumnName"));

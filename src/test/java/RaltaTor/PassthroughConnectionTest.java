@@ -1,0 +1,69 @@
+package RaltaTor;
+
+import static org.junit.Assert.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PassthroughConnectionTest {
+
+    private static IntacctGateway gateway;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        gateway = new IntacctGateway();
+        gateway.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        gateway.stop();
+    }
+
+    @Test
+    public void constantsWithoutTableAskNoSource() throws Exception {
+        int sent = gateway.getRequests().size();
+        try (Connection conn = CustomReportSchemaTest.connect(gateway, ""); ResultSet rs = conn.createStatement().executeQuery("SELECT 1 AS one, 'x' AS two")) {
+            assertEquals("one", rs.getMetaData().getColumnLabel(1));
+            assertEquals("two", rs.getMetaData().getColumnLabel(2));
+            assertTrue(rs.next());
+            assertEquals(1, rs.getInt(1));
+            assertEquals("x", rs.getString(2));
+            assertFalse(rs.next());
+        }
+        assertEquals(sent, gateway.getRequests().size());
+    }
+
+    @Test
+    public void columnWithoutTableFails() throws Exception {
+        try (Connection conn = CustomReportSchemaTest.connect(gateway, "")) {
+            conn.createStatement().executeQuery("SELECT Name");
+            fail();
+        } catch (SQLException e) {
+            assertEquals("The table name is not specified.", e.getMessage());
+        }
+    }
+
+    @Test
+    public void aliasesAndStarResolve() throws Exception {
+        try (Connection conn = CustomReportSchemaTest.connect(gateway, "")) {
+            try (ResultSet rs = conn.createStatement().executeQuery("SELECT w.Name AS n FROM Warehouse w WHERE w.Warehouseid = 'W1'")) {
+                assertEquals("n", rs.getMetaData().getColumnLabel(1));
+                assertTrue(rs.next());
+                assertEquals("Main Warehouse", rs.getString("n"));
+            }
+            try (ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM Warehouse")) {
+                ResultSetMetaData md = rs.getMetaData();
+                assertEquals(20, md.getColumnCount());
+                assertEquals("Recordno", md.getColumnName(1));
+                assertEquals("Notes", md.getColumnName(20));
+            }
+        }
+    }
+}
