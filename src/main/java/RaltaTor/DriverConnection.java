@@ -44,6 +44,7 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 	private Map<String, TableSchema> procedureScripts;
 	private RollingFileLogger logger;
 	private final List<FunctionLibrary> functionLibraries = new ArrayList<FunctionLibrary>();
+	private CacheDatabase cacheDatabase;
 
 	public DriverConnection(String connectionString) {
 		super(connectionString);
@@ -359,13 +360,38 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		return result;
 	}
 
+	/** The script of a table, or of a procedure. */
+	public TableSchema getScript(String name, boolean procedure) throws DriverException {
+		loadScripts();
+		TableSchema script = (procedure ? procedureScripts : tableScripts).get(name == null ? "" : name);
+		if (script == null) {
+			throw new DriverException("", Messages.format(procedure ? "The procedure [{0}] does not exist." : "The table [{0}] does not exist.", new Object[] { name }));
+		}
+		return script;
+	}
+
+	/** Capability 128 is CACHE; ProviderCapabilities lists the SQL capabilities allowed, All (the default) those of DriverInfo. */
+	public boolean hasCapability(int capability) {
+		String allowed = getProperty("ProviderCapabilities");
+		allowed = StringUtil.isNullOrEmpty(allowed) || allowed.equalsIgnoreCase("All") ? DriverInfo.getSqlCapabilities() : allowed;
+		return capability != 128 || Arrays.asList(StringUtil.split(allowed.toUpperCase(), true, ',')).contains("CACHE");
+	}
+
+	/** The cache database at CacheConnection (a JDBC URL) or CacheLocation (a SQLite file); opened anew when reopen is set. */
+	public synchronized CacheDatabase getCacheDatabase(boolean reopen) throws DriverException {
+		String location = getProperty("CacheConnection") != null ? getProperty("CacheConnection") : getProperty("CacheLocation");
+		if (StringUtil.isNullOrEmpty(location)) {
+			throw new DriverException("", "Please specify the CacheLocation or CacheConnection connection property.");
+		}
+		if (cacheDatabase == null || reopen) {
+			cacheDatabase = new CacheDatabase(this, location);
+		}
+		return cacheDatabase;
+	}
+
 	/** The columns of a table: its attrs, then its inputs as pseudo columns. */
 	public KeyedColumnSet getColumnSchema(String catalog, String schema, String tableName) throws DriverException {
-		loadScripts();
-		TableSchema script = tableScripts.get(tableName == null ? "" : tableName);
-		if (script == null) {
-			throw new DriverException("", Messages.format("The table [{0}] does not exist.", new Object[] { tableName }));
-		}
+		TableSchema script = getScript(tableName, false);
 		List<ColumnInfo> columns = new ArrayList<ColumnInfo>(Arrays.asList(script.getColumns()));
 		for (ColumnInfo input : script.getInputs()) {
 			Map<String, String> props = new TreeMap<String, String>();
@@ -435,8 +461,12 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		if (table != null && table.toLowerCase().startsWith("sys_")) {
 			return new MetadataTables(this).execute(new CommandState(statement), parameters, ReadSize.ALL);
 		}
+		if (statement.isCache()) {
+			return new StatementFactory().create(this, 1, sql).executeReader(parameters);
+		}
 		if (statement.getType() == StatementType.EXEC) {
 			tableScripts = null;
+			statement = new ParameterBindingCommand().bind(this, (ProcedureStatement) statement, parameters);
 		}
 		return new IntacctStatement(this).executeQuery(new QueryCommand(statement), null, 0);
 	}

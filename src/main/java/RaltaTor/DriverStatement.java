@@ -112,7 +112,19 @@ public class DriverStatement implements PreparedStatement {
 
 	@Override
 	public void setObject(int parameterIndex, Object x) {
-		parameters.add(new Parameter("@p" + parameterIndex, x));
+		parameters.add(new Parameter(parameterName(parameterIndex), x));
+	}
+
+	/** The index-th distinct @name that the SQL uses, else @p and the index. */
+	private String parameterName(int index) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		java.util.regex.Matcher m = ParameterInliner.PARAMETERS.matcher(sql == null ? "" : sql);
+		while (m.find()) {
+			if (m.group(1) != null && !names.contains(m.group(1).toLowerCase())) {
+				names.add(m.group(1).toLowerCase());
+			}
+		}
+		return index <= names.size() ? names.get(index - 1) : "@p" + index;
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package RaltaTor;
 
-public final class ErrorFactory {
+public class ErrorFactory {
 
-    private ErrorFactory() {
+    protected ErrorFactory() {
     }
 
     public static ScriptException create(String code, String message, Object[] args) {

@@ -5,6 +5,7 @@ public class Parameter implements SqlParameterInfo {
 	private final String name;
 	private Object value;
 	private int dataType;
+	private String[] dateFormats;
 
 	public Parameter(String name, Object value) {
 		this.name = name;
@@ -14,6 +15,11 @@ public class Parameter implements SqlParameterInfo {
 	public Parameter(String name, int dataType, Object value) {
 		this(name, value);
 		this.dataType = dataType;
+	}
+
+	/** The formats a string value is read with as a date. */
+	public void setDateFormats(String[] dateFormats) {
+		this.dateFormats = dateFormats;
 	}
 
 	public int getDataType() {

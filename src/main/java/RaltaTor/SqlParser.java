@@ -9,13 +9,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Parses SELECT, INSERT, UPDATE, DELETE, EXEC and CREATE USER into the statement model.
+ * Parses SELECT, INSERT, UPDATE, DELETE, EXEC, CREATE USER and CACHE [SCHEMA ONLY] SELECT into the statement model.
  */
 public class SqlParser {
 
     private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("SELECT", "FROM", "WHERE", "AND", "OR", "NOT",
             "IN", "IS", "NULL", "LIKE", "ORDER", "BY", "ASC", "DESC", "LIMIT", "AS", "INSERT", "INTO", "VALUES", "UPDATE",
-            "SET", "DELETE", "EXEC", "EXECUTE", "CREATE", "USER", "IF", "EXISTS", "IDENTIFIED"));
+            "SET", "DELETE", "EXEC", "EXECUTE", "CACHE", "CREATE", "USER", "IF", "EXISTS", "IDENTIFIED"));
 
     private static final Map<String, ComparisonOperator> OPERATORS = new HashMap<>();
 
@@ -181,6 +181,13 @@ public class SqlParser {
     }
 
     private SqlStatement parseStatement() throws Exception {
+        if (accept("CACHE")) {
+            boolean schemaOnly = accept("SCHEMA") && expect("ONLY") != null;
+            expect("SELECT");
+            SqlStatement st = parseSelect(new SelectStatement());
+            st.cache = schemaOnly ? SqlStatement.CACHE_SCHEMA_ONLY : SqlStatement.CACHE_ROWS;
+            return st;
+        }
         if (accept("SELECT")) {
             return parseSelect(new SelectStatement());
         }
@@ -230,7 +237,8 @@ public class SqlParser {
                     accept("@");
                     String name = name();
                     expect("=");
-                    st.columns.add(new ColumnNode(name, parseOperand()));
+                    SqlNode value = parseOperand();
+                    st.columns.add(value instanceof ParameterExpression ? new VariableNode(name, value) : new ParameterNode(name, value));
                 } while (accept(","));
             }
         } else if (accept("CREATE")) {

@@ -15,7 +15,11 @@ public class SqlStatement extends SqlQuery {
     String tableAlias;
     final List<ColumnNode> columns = new ArrayList<>();
     SqlNode where;
+    int cache;
     private TableReference source;
+
+    static final int CACHE_ROWS = 1;
+    static final int CACHE_SCHEMA_ONLY = 2;
 
     public SqlStatement(StatementType type) {
         this.type = type;
@@ -56,6 +60,20 @@ public class SqlStatement extends SqlQuery {
 
     public Condition getCondition() {
         return where;
+    }
+
+    /** Whether the statement is CACHE [SCHEMA ONLY] SELECT. */
+    public boolean isCache() {
+        return cache != 0;
+    }
+
+    public boolean isSchemaOnly() {
+        return cache == CACHE_SCHEMA_ONLY;
+    }
+
+    /** The table whose rows CACHE SELECT copies into the cache database; null for other statements and SCHEMA ONLY. */
+    public String getCacheTable() {
+        return cache == CACHE_ROWS ? tableName : null;
     }
 
     public SelectStatement getSelect() {

@@ -3,7 +3,7 @@ package RaltaTor;
 /**
  * The value of an evaluated expression. UNKNOWN stands for a value that depends on a row.
  */
-public class SqlValue {
+public class SqlValue implements ColumnMetadata {
 
 	public static final SqlValue UNKNOWN = new SqlValue(ValueKind.UNKNOWN, null);
 
@@ -21,6 +21,10 @@ public class SqlValue {
 
 	public ValueKind getKind() {
 		return kind;
+	}
+
+	public Object getValue() {
+		return value;
 	}
 
 	public String getString(String defaultValue) {

@@ -215,6 +215,10 @@ public class StringUtil
         return parts;
     }
 
+    public static String getErrorMessage(Exception e) {
+        return getMessage(e);
+    }
+
     public static String getMessage(Exception e) {
         return e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName();
     }

@@ -1,0 +1,15 @@
+package RaltaTor;
+
+import java.sql.ResultSet;
+
+final class CacheSchemaCheck {
+
+	/** Whether the cache database lacks the table, so that its schema must be created first. */
+	static boolean isRequired(CacheDatabase database, TableSchema columns) throws Exception {
+		synchronized (database.getLock()) {
+			try (ResultSet rs = database.getConnection().getMetaData().getTables(null, null, columns.getTableName(), null)) {
+				return !rs.next();
+			}
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package RaltaTor;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class CacheTableStatementTest {
+
+	private static IntacctGateway gateway;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		gateway = new IntacctGateway();
+		gateway.start();
+	}
+
+	@AfterClass
+	public static void stop() {
+		gateway.stop();
+	}
+
+	/** The cached warehouses' ids and names, read with SQLite's own driver. */
+	private static String cached(File db) throws SQLException {
+		StringBuilder rows = new StringBuilder();
+		try (Connection sqlite = DriverManager.getConnection("jdbc:sqlite:" + db);
+				ResultSet rs = sqlite.createStatement().executeQuery("SELECT Warehouseid, Name FROM Warehouse ORDER BY Warehouseid")) {
+			while (rs.next()) {
+				rows.append(rs.getString(1)).append(':').append(rs.getString(2)).append(' ');
+			}
+		}
+		return rows.toString().trim();
+	}
+
+	@Test
+	public void cacheSelectCreatesTheTableFromTheSchemaAndFillsIt() throws Exception {
+		File db = new File(folder.getRoot(), "cache.db");
+		try (Connection conn = CustomReportSchemaTest.connect(gateway, "CacheLocation=" + db)) {
+			assertEquals(5, conn.createStatement().executeUpdate("CACHE SELECT * FROM Warehouse"));
+		}
+		assertEquals("W1:Main Warehouse W2:East Depot W3:Old Store W4:West Depot W5:Overflow", cached(db));
+		try (Connection sqlite = DriverManager.getConnection("jdbc:sqlite:" + db);
+				ResultSet rs = sqlite.createStatement().executeQuery("SELECT COUNT(*) FROM pragma_table_info('Warehouse')")) {
+			assertEquals(TableSchema.fromRsd(IntacctSchemas.getDefault().getSchema("WAREHOUSE.RSD")).getColumnCount(), rs.getInt(1));
+		}
+	}
+
+	@Test
+	public void boundParametersAreInlined() throws Exception {
+		File db = new File(folder.getRoot(), "cache.db");
+		try (Connection conn = CustomReportSchemaTest.connect(gateway, "CacheLocation=" + db)) {
+			PreparedStatement st = conn.prepareStatement("CACHE SELECT Warehouseid, Name FROM Warehouse WHERE Status = @p1");
+			st.setString(1, "inactive");
+			assertEquals(2, st.executeUpdate());
+		}
+		assertEquals("W3:Old Store W5:Overflow", cached(db));
+	}
+
+	@Test
+	public void connectionWithoutTheCacheCapabilityIsRefused() throws Exception {
+		try (Connection conn = CustomReportSchemaTest.connect(gateway, "ProviderCapabilities=SELECT,EXEC;CacheLocation=" + new File(folder.getRoot(), "cache.db"))) {
+			conn.createStatement().executeUpdate("CACHE SELECT * FROM Warehouse");
+			fail();
+		} catch (SQLException e) {
+			assertEquals("The provider does not allow the \"CACHE\" operation.", e.getMessage());
+		}
+	}
+}

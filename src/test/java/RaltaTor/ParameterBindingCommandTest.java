@@ -1,0 +1,57 @@
+package RaltaTor;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ParameterBindingCommandTest {
+
+	private static IntacctGateway gateway;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		gateway = new IntacctGateway();
+		gateway.start();
+	}
+
+	@AfterClass
+	public static void stop() {
+		gateway.stop();
+	}
+
+	@Test
+	public void boundVariableReachesTheProcedure() throws Exception {
+		File file = new File(folder.getRoot(), "SalesByMonth.rsd");
+		try (Connection conn = CustomReportSchemaTest.connect(gateway, "Location=" + folder.getRoot())) {
+			PreparedStatement st = conn.prepareStatement("EXEC CreateCustomReportSchema ReportName = @name");
+			st.setString(1, "SalesByMonth");
+			ResultSet rs = st.executeQuery();
+			assertTrue(rs.next());
+			assertEquals(file.getPath(), rs.getString("schemafile"));
+		}
+		assertTrue(file.isFile());
+	}
+
+	@Test
+	public void variableThatNothingBindsFails() throws Exception {
+		try (Connection conn = CustomReportSchemaTest.connect(gateway, "Location=" + folder.getRoot())) {
+			conn.createStatement().executeQuery("EXEC CreateCustomReportSchema ReportName = @name");
+			fail();
+		} catch (SQLException e) {
+			assertEquals("Unable to bind the parameter: ReportName.", e.getMessage());
+		}
+	}
+}
