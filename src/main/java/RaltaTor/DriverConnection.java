@@ -465,8 +465,8 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 			return new StatementFactory().create(this, 1, sql).executeReader(parameters);
 		}
 		if (statement.getType() == StatementType.EXEC) {
-			tableScripts = null;
 			statement = new ParameterBindingCommand().bind(this, (ProcedureStatement) statement, parameters);
+			tableScripts = null;
 		}
 		return new IntacctStatement(this).executeQuery(new QueryCommand(statement), null, 0);
 	}

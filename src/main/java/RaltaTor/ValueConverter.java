@@ -17,9 +17,9 @@ public class ValueConverter {
         return defaultValue;
     }
 
-    /** Text as the java.sql.Types type asks; null stays null, a type without its own form stays text. */
+    /** Text as the java.sql.Types type asks; null stays null, so does empty text but for a text type; a type without its own form stays text. */
     public Object convert(String value, int sqlType) {
-        if (value == null) {
+        if (value == null || value.trim().isEmpty() && sqlType != java.sql.Types.VARCHAR && sqlType != java.sql.Types.CHAR && sqlType != java.sql.Types.LONGVARCHAR) {
             return null;
         }
         switch (sqlType) {
