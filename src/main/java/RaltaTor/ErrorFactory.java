@@ -1,8 +1,8 @@
 package RaltaTor;
 
-public final class ErrorFactory {
+public class ErrorFactory {
 
-    private ErrorFactory() {
+    protected ErrorFactory() {
     }
 
     public static String localize(String message) {
