@@ -3,8 +3,6 @@ package RaltaTor;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The driver's statement on Sage Intacct tables: runs a statement through its table's script (the built-in
@@ -182,20 +180,14 @@ public class IntacctStatement extends AbstractQueryStatement implements Evaluati
 	/** Runs a command of the evaluation layer. */
 	@Override
 	public TypeInfo executeQuery(Command command, ParameterCollection params, int pageNumber) throws Exception {
-		SqlStatement statement = params == null || params.isEmpty() ? command.getQuery().getStatement() : SqlParser.parse(inline(command.getQuery().getText(), params));
-		return executeQuery(new QueryCommand(statement), null, 0);
-	}
-
-	/** The SQL with each bound @parameter written as its value. */
-	private static String inline(String sql, ParameterCollection params) {
-		StringBuffer out = new StringBuffer();
-		Matcher m = Pattern.compile("'(?:[^']|'')*'|@(\\w+)").matcher(sql);
-		while (m.find()) {
-			Parameter p = m.group(1) == null ? null : params.find(m.group(1));
-			String literal = p == null ? m.group() : p.getValue() == null ? "NULL" : p.getValue() instanceof Number ? p.getValueString() : "'" + p.getValueString().replace("'", "''") + "'";
-			m.appendReplacement(out, Matcher.quoteReplacement(literal));
+		SqlStatement statement = command.getQuery().getStatement();
+		if (params != null && !params.isEmpty()) {
+			statement = SqlParser.parse(command.getQuery().getText());
+			if (new ParameterInliner((DriverConnection) connection, params).inline(statement)) {
+				statement = SqlParser.parse(statement.getSql());
+			}
 		}
-		return m.appendTail(out).toString();
+		return executeQuery(new QueryCommand(statement), null, 0);
 	}
 
 	/**
