@@ -13,28 +13,9 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class AbstractQueryStatementTest {
-
-	private static IntacctGateway gateway;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		gateway = new IntacctGateway();
-		gateway.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		gateway.stop();
-	}
-
-	private static Connection connect(String more) throws SQLException {
-		return DriverManager.getConnection("jdbc:sageintacct:URL=" + gateway.getUrl() + ";SenderID=sender;SenderPassword=spw;CompanyID=co;User=me;Password=pw;" + more);
-	}
+public class AbstractQueryStatementTest extends GatewayTest {
 
 	/** The rows as column=value lists. */
 	private static List<String> rows(Connection conn, String sql) throws SQLException {

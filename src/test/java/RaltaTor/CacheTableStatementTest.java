@@ -9,29 +9,14 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class CacheTableStatementTest {
-
-	private static IntacctGateway gateway;
+public class CacheTableStatementTest extends GatewayTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	@BeforeClass
-	public static void start() throws Exception {
-		gateway = new IntacctGateway();
-		gateway.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		gateway.stop();
-	}
 
 	/** The cached warehouses' ids and names, read with SQLite's own driver. */
 	private static String cached(File db) throws SQLException {
@@ -48,7 +33,7 @@ public class CacheTableStatementTest {
 	@Test
 	public void cacheSelectCreatesTheTableFromTheSchemaAndFillsIt() throws Exception {
 		File db = new File(folder.getRoot(), "cache.db");
-		try (Connection conn = CustomReportSchemaTest.connect(gateway, "CacheLocation=" + db)) {
+		try (Connection conn = connect(gateway, "CacheLocation=" + db)) {
 			assertEquals(5, conn.createStatement().executeUpdate("CACHE SELECT * FROM Warehouse"));
 		}
 		assertEquals("W1:Main Warehouse W2:East Depot W3:Old Store W4:West Depot W5:Overflow", cached(db));
@@ -61,7 +46,7 @@ public class CacheTableStatementTest {
 	@Test
 	public void boundParametersAreInlined() throws Exception {
 		File db = new File(folder.getRoot(), "cache.db");
-		try (Connection conn = CustomReportSchemaTest.connect(gateway, "CacheLocation=" + db)) {
+		try (Connection conn = connect(gateway, "CacheLocation=" + db)) {
 			PreparedStatement st = conn.prepareStatement("CACHE SELECT Warehouseid, Name FROM Warehouse WHERE Status = @p1");
 			st.setString(1, "inactive");
 			assertEquals(2, st.executeUpdate());
@@ -71,7 +56,7 @@ public class CacheTableStatementTest {
 
 	@Test
 	public void connectionWithoutTheCacheCapabilityIsRefused() throws Exception {
-		try (Connection conn = CustomReportSchemaTest.connect(gateway, "ProviderCapabilities=SELECT,EXEC;CacheLocation=" + new File(folder.getRoot(), "cache.db"))) {
+		try (Connection conn = connect(gateway, "ProviderCapabilities=SELECT,EXEC;CacheLocation=" + new File(folder.getRoot(), "cache.db"))) {
 			conn.createStatement().executeUpdate("CACHE SELECT * FROM Warehouse");
 			fail();
 		} catch (SQLException e) {

@@ -9,29 +9,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class CrossApplyRewriterTest {
-
-    private static IntacctGateway gateway;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        gateway = new IntacctGateway();
-        gateway.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        gateway.stop();
-    }
+public class CrossApplyRewriterTest extends GatewayTest {
 
     /** The rows of a query, each as its values joined by spaces. */
     static List<String> rows(String sql) throws Exception {
         List<String> rows = new ArrayList<>();
-        try (Connection conn = CustomReportSchemaTest.connect(gateway, ""); ResultSet rs = conn.createStatement().executeQuery(sql)) {
+        try (Connection conn = connect(gateway, ""); ResultSet rs = conn.createStatement().executeQuery(sql)) {
             while (rs.next()) {
                 StringBuilder row = new StringBuilder();
                 for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {

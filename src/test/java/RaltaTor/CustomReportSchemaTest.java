@@ -9,33 +9,14 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class CustomReportSchemaTest {
-
-	private static IntacctGateway gateway;
+public class CustomReportSchemaTest extends GatewayTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	@BeforeClass
-	public static void start() throws Exception {
-		gateway = new IntacctGateway();
-		gateway.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		gateway.stop();
-	}
-
-	static Connection connect(IntacctGateway gateway, String more) throws Exception {
-		return DriverManager.getConnection("jdbc:sageintacct:URL=" + gateway.getUrl() + ";SenderID=sender;SenderPassword=spw;CompanyID=co;User=me;Password=pw;" + more);
-	}
 
 	/** Runs EXEC CreateCustomReportSchema for SalesByMonth; returns its result row's result and schemafile. */
 	static String create(Connection conn) throws Exception {

@@ -9,25 +9,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class ExecModelTest {
+public class ExecModelTest extends GatewayTest {
 
-    private static IntacctGateway gateway;
     private final List<String> calls = new ArrayList<>();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        gateway = new IntacctGateway();
-        gateway.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        gateway.stop();
-    }
 
     static class Context extends DriverConnection implements DataAccessContext {
         private final DataAccess dataAccess;
@@ -62,7 +48,7 @@ public class ExecModelTest {
 
     @Test
     public void selectEvaluatesWhatTheSourceCannot() throws Exception {
-        try (Connection conn = CustomReportSchemaTest.connect(gateway, "")) {
+        try (Connection conn = connect(gateway, "")) {
             assertEquals(Arrays.asList("Old Store", "Overflow"),
                     names(conn, "SELECT Name FROM Warehouse WHERE STARTSWITH(Name, 'O') = 1 OR STARTSWITH(Name, 'W') = 1 ORDER BY Name LIMIT 2"));
             assertFalse(gateway.getRequests().get(gateway.getRequests().size() - 1).toUpperCase().contains("STARTSWITH"));
@@ -71,7 +57,7 @@ public class ExecModelTest {
 
     @Test
     public void queryPassthroughHandsTheStatementOn() throws Exception {
-        try (Connection conn = CustomReportSchemaTest.connect(gateway, "QueryPassthrough=true")) {
+        try (Connection conn = connect(gateway, "QueryPassthrough=true")) {
             assertEquals(Arrays.asList("Main Warehouse", "East Depot", "West Depot"), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'active' ORDER BY Name"));
         }
     }
@@ -80,7 +66,7 @@ public class ExecModelTest {
     public void updateWithOrderByUpdatesEachSelectedRowByKey() throws Exception {
         IntacctGateway own = new IntacctGateway();
         own.start();
-        try (Connection conn = CustomReportSchemaTest.connect(own, "")) {
+        try (Connection conn = connect(own, "")) {
             assertEquals(3, conn.createStatement().executeUpdate("UPDATE Warehouse SET Status = 'inactive' WHERE Status = 'active' ORDER BY Name"));
             assertEquals(Arrays.asList(), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'active'"));
         } finally {

@@ -7,24 +7,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class IntacctConnectorTest {
-
-	private static IntacctGateway gateway;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		gateway = new IntacctGateway();
-		gateway.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		gateway.stop();
-	}
+public class IntacctConnectorTest extends GatewayTest {
 
 	private static ScriptHost host(String more) {
 		return new ScriptHost(new ConnectionSettings("URL=" + gateway.getUrl() + ";SenderID=sender;CompanyID=co;User=me;Password=pw;" + more));

@@ -7,29 +7,14 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class IntacctItemFetcherTest {
+public class IntacctItemFetcherTest extends GatewayTest {
 
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
-
-	private static IntacctGateway gateway;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		gateway = new IntacctGateway();
-		gateway.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		gateway.stop();
-	}
 
 	private static List<String> select(Connection conn, String sql) throws Exception {
 		List<String> rows = new ArrayList<String>();
@@ -43,7 +28,7 @@ public class IntacctItemFetcherTest {
 
 	@Test
 	public void selectPollsPendingReportAndPages() throws Exception {
-		try (Connection conn = CustomReportSchemaTest.connect(gateway, "Pagesize=2;ReportPollInterval=10;Location=" + folder.getRoot())) {
+		try (Connection conn = connect(gateway, "Pagesize=2;ReportPollInterval=10;Location=" + folder.getRoot())) {
 			CustomReportSchemaTest.create(conn);
 			int sent = gateway.getRequests().size();
 			assertEquals(List.of("Sales Order-SO0001", "Sales Order-SO0002", "Sales Invoice-SI0001"), select(conn, "SELECT * FROM SalesByMonth"));

@@ -8,34 +8,19 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class ParameterBindingCommandTest {
-
-	private static IntacctGateway gateway;
+public class ParameterBindingCommandTest extends GatewayTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	@BeforeClass
-	public static void start() throws Exception {
-		gateway = new IntacctGateway();
-		gateway.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		gateway.stop();
-	}
-
 	@Test
 	public void boundVariableReachesTheProcedure() throws Exception {
 		File file = new File(folder.getRoot(), "SalesByMonth.rsd");
-		try (Connection conn = CustomReportSchemaTest.connect(gateway, "Location=" + folder.getRoot())) {
+		try (Connection conn = connect(gateway, "Location=" + folder.getRoot())) {
 			PreparedStatement st = conn.prepareStatement("EXEC CreateCustomReportSchema ReportName = @name");
 			st.setString(1, "SalesByMonth");
 			ResultSet rs = st.executeQuery();
@@ -47,7 +32,7 @@ public class ParameterBindingCommandTest {
 
 	@Test
 	public void variableThatNothingBindsFails() throws Exception {
-		try (Connection conn = CustomReportSchemaTest.connect(gateway, "Location=" + folder.getRoot())) {
+		try (Connection conn = connect(gateway, "Location=" + folder.getRoot())) {
 			conn.createStatement().executeQuery("EXEC CreateCustomReportSchema ReportName = @name");
 			fail();
 		} catch (SQLException e) {

@@ -7,29 +7,14 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class PassthroughConnectionTest {
-
-    private static IntacctGateway gateway;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        gateway = new IntacctGateway();
-        gateway.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        gateway.stop();
-    }
+public class PassthroughConnectionTest extends GatewayTest {
 
     @Test
     public void constantsWithoutTableAskNoSource() throws Exception {
         int sent = gateway.getRequests().size();
-        try (Connection conn = CustomReportSchemaTest.connect(gateway, ""); ResultSet rs = conn.createStatement().executeQuery("SELECT 1 AS one, 'x' AS two")) {
+        try (Connection conn = connect(gateway, ""); ResultSet rs = conn.createStatement().executeQuery("SELECT 1 AS one, 'x' AS two")) {
             assertEquals("one", rs.getMetaData().getColumnLabel(1));
             assertEquals("two", rs.getMetaData().getColumnLabel(2));
             assertTrue(rs.next());
@@ -42,7 +27,7 @@ public class PassthroughConnectionTest {
 
     @Test
     public void columnWithoutTableFails() throws Exception {
-        try (Connection conn = CustomReportSchemaTest.connect(gateway, "")) {
+        try (Connection conn = connect(gateway, "")) {
             conn.createStatement().executeQuery("SELECT Name");
             fail();
         } catch (SQLException e) {
@@ -52,7 +37,7 @@ public class PassthroughConnectionTest {
 
     @Test
     public void aliasesAndStarResolve() throws Exception {
-        try (Connection conn = CustomReportSchemaTest.connect(gateway, "")) {
+        try (Connection conn = connect(gateway, "")) {
             try (ResultSet rs = conn.createStatement().executeQuery("SELECT w.Name AS n FROM Warehouse w WHERE w.Warehouseid = 'W1'")) {
                 assertEquals("n", rs.getMetaData().getColumnLabel(1));
                 assertTrue(rs.next());

@@ -6,24 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class ReportPageLoaderTest {
-
-	private static IntacctGateway gateway;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		gateway = new IntacctGateway();
-		gateway.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		gateway.stop();
-	}
+public class ReportPageLoaderTest extends GatewayTest {
 
 	static ScriptHost host(String more) {
 		return new ScriptHost(new ConnectionSettings("URL=" + gateway.getUrl() + ";SenderID=sender;SenderPassword=spw;CompanyID=co;User=me;Password=pw;" + more));
