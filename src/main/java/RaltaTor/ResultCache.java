@@ -1,7 +1,5 @@
 package RaltaTor;
 
-import java.util.Arrays;
-
 /** Opens the row sets of a connection's ResultStore as readers. */
 public class ResultCache {
 
@@ -15,7 +13,6 @@ public class ResultCache {
 		if (!store.contains(name)) {
 			throw new DriverException("", Messages.format("The result [{0}] does not exist.", new Object[] { name }));
 		}
-		final ResultRow[] rows = store.getRows(name);
-		return new ListResultReader(Arrays.asList(rows), new SelectStatement(), null, null);
+		return store.getResult(name);
 	}
 }

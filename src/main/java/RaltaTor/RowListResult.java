@@ -40,9 +40,14 @@ public class RowListResult extends TypeInfo implements ResultReader {
 		return true;
 	}
 
+	/** The name of the rows' value that column index shows. */
+	protected String getSourceName(int index) {
+		return columns[index].getName();
+	}
+
 	@Override
 	public Object getValue(int index, int sqlType) {
-		return CONVERTER.convert(rows.get(position).getValue(columns[index].getName()), sqlType);
+		return CONVERTER.convert(rows.get(position).getValue(getSourceName(index)), sqlType);
 	}
 
 	@Override
