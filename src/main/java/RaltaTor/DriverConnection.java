@@ -31,7 +31,7 @@ import java.util.concurrent.Executor;
 /**
  * The driver's connection: the connection string's properties and the JDBC Connection over them.
  */
-public class DriverConnection extends ConnectionSettings implements Connection, ProviderConnection, ConnectionContext, ProviderContext, DataAccessContext, ConnectionHandle {
+public class DriverConnection extends ConnectionSettings implements Connection, DriverWrapper, ProviderConnection, ConnectionContext, ProviderContext, DataAccessContext, ConnectionHandle {
 
 	static final String CATALOG = "CData";
 	static final String SCHEMA = "SageIntacct";
@@ -749,16 +749,4 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 		return timeout == null ? 0 : Integer.parseInt(timeout) * 1000;
 	}
 
-	@Override
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw new SQLException("Not a wrapper for " + iface.getName());
-	}
-
-	@Override
-	public boolean isWrapperFor(Class<?> iface) {
-		return iface.isInstance(this);
-	}
 }

@@ -21,14 +21,13 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
-import java.sql.Wrapper;
 import java.util.Calendar;
 import java.util.Map;
 
 /**
  * A forward-only JDBC result set over a ResultReader; it is its own metadata.
  */
-public class DriverResultSet implements ResultSet, ResultSetMetaData {
+public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrapper {
 
 	private final ResultReader reader;
 	private final Statement statement;
@@ -324,19 +323,6 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public void clearWarnings() {
-	}
-
-	@Override
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw new SQLException("Not a wrapper for " + iface.getName());
-	}
-
-	@Override
-	public boolean isWrapperFor(Class<?> iface) {
-		return iface.isInstance(this);
 	}
 
 	@Override

@@ -23,13 +23,12 @@ import java.sql.SQLXML;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
-import java.sql.Wrapper;
 import java.util.Calendar;
 
 /**
  * The driver's statement: runs SQL through its connection, with the parameters set on it.
  */
-public class DriverStatement implements PreparedStatement {
+public class DriverStatement implements PreparedStatement, DriverWrapper {
 
 	private final DriverConnection connection;
 	private final String sql;
@@ -188,20 +187,6 @@ public class DriverStatement implements PreparedStatement {
 	public boolean isClosed() {
 		return closed;
 	}
-
-	@Override
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw new SQLException("Not a wrapper for " + iface.getName());
-	}
-
-	@Override
-	public boolean isWrapperFor(Class<?> iface) {
-		return iface.isInstance(this);
-	}
-
 
 	@Override
 	public void addBatch() throws SQLException {
