@@ -77,7 +77,10 @@ public class EngineResultSet extends TypeInfo {
             }
         }
         List<String> names = new ArrayList<String>();
+        SqlNode where = command.where;
+        command.where = manager.getEngineWhere();
         PreparedStatement ps = connection.prepareStatement(SqlFormatter.getInstance().formatStatement(command, names));
+        command.where = where;
         for (int i = 0; i < names.size(); i++) {
             Parameter param = params == null ? null : params.find(names.get(i));
             if (param == null) {

@@ -192,16 +192,20 @@ public class IntacctStatement extends AbstractQueryStatement implements Evaluati
 
 	/**
 	 * What Sage Intacct's query evaluates: plain columns, a WHERE of column comparisons with values joined by
-	 * AND, OR and NOT, and LIMIT. Complete when that is all; Partial when the WHERE is, so that the rows come
-	 * filtered and the rest is evaluated over them.
+	 * AND, OR and NOT, and LIMIT. Complete when that is all; Partial when the WHERE, or one of its AND-ed
+	 * conditions, is, so that the rows come filtered by it and the rest is evaluated over them.
 	 */
 	@Override
 	public EvaluationResult evaluate(Command command) {
 		SqlStatement statement = command.getQuery().getStatement();
 		List<Object> unsupported = new ArrayList<Object>();
-		boolean where = statement.getWhere() == null || isQueryCondition(statement.getWhere());
-		if (!where) {
-			unsupported.add(QueryClause.WHERE);
+		boolean where = statement.getWhere() == null;
+		for (SqlNode condition : QueryProcessor.conditions(statement.getWhere())) {
+			if (isQueryCondition(condition)) {
+				where = true;
+			} else {
+				unsupported.add(condition);
+			}
 		}
 		for (ColumnNode column : statement.getColumns()) {
 			if (column instanceof CompositeColumn || column instanceof ExcludedColumn) {

@@ -56,6 +56,14 @@ public class ExecModelTest extends GatewayTest {
     }
 
     @Test
+    public void engineKeepsTheRowsThatTheSourceChose() throws Exception {
+        try (Connection conn = connect(gateway, "")) {
+            assertEquals(Arrays.asList("East Depot", "Main Warehouse", "West Depot"), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'Active' ORDER BY Name"));
+            assertEquals(Arrays.asList("West Depot"), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'Active' AND STARTSWITH(Name, 'W') = 1"));
+        }
+    }
+
+    @Test
     public void queryPassthroughHandsTheStatementOn() throws Exception {
         try (Connection conn = connect(gateway, "QueryPassthrough=true")) {
             assertEquals(Arrays.asList("Main Warehouse", "East Depot", "West Depot"), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'active' ORDER BY Name"));
