@@ -94,6 +94,12 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 		return value == null ? null : value instanceof Number ? (Number) value : new BigDecimal(value.toString().trim());
 	}
 
+	/** A date as the type asks, read from the text that the reader gives. */
+	private LogDateInfo getDateInfo(int columnIndex, int sqlType) throws SQLException {
+		Object value = get(columnIndex, sqlType);
+		return value == null ? null : LogDateInfo.parse(value.toString(), false, true);
+	}
+
 	@Override
 	public int getInt(int columnIndex) throws SQLException {
 		Number value = getNumber(columnIndex, Types.INTEGER);
@@ -451,8 +457,9 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Date getDate(int arg0) throws SQLException {
-		throw new SQLFeatureNotSupportedException();
+	public Date getDate(int columnIndex) throws SQLException {
+		LogDateInfo value = getDateInfo(columnIndex, Types.DATE);
+		return value == null ? null : Date.valueOf(value.format("yyyy-MM-dd"));
 	}
 
 	@Override
@@ -461,8 +468,8 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Date getDate(String arg0) throws SQLException {
-		throw new SQLFeatureNotSupportedException();
+	public Date getDate(String columnLabel) throws SQLException {
+		return getDate(findColumn(columnLabel));
 	}
 
 	@Override
@@ -606,8 +613,9 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Timestamp getTimestamp(int arg0) throws SQLException {
-		throw new SQLFeatureNotSupportedException();
+	public Timestamp getTimestamp(int columnIndex) throws SQLException {
+		LogDateInfo value = getDateInfo(columnIndex, Types.TIMESTAMP);
+		return value == null ? null : Timestamp.valueOf(value.format("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	@Override
@@ -616,8 +624,8 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Timestamp getTimestamp(String arg0) throws SQLException {
-		throw new SQLFeatureNotSupportedException();
+	public Timestamp getTimestamp(String columnLabel) throws SQLException {
+		return getTimestamp(findColumn(columnLabel));
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,6 +34,7 @@ public class EngineResultSet extends TypeInfo {
         ColumnInfo[] sourceColumns = source.getColumns();
         connection = DriverManager.getConnection("jdbc:sqlite::memory:");
         model.getTransactionScope().add(connection);
+        DateFieldFixer.register(connection);
         if (context != null) {
             for (FunctionLibrary library : context.getFunctionLibraries()) {
                 for (Map.Entry<String, FunctionEvaluator> function : library.entrySet()) {
@@ -46,6 +48,9 @@ public class EngineResultSet extends TypeInfo {
         List<String> deleteKeys = new ArrayList<String>();
         for (int i = 0; i < sourceColumns.length; i++) {
             create.append(i > 0 ? ", " : "").append(SqlFormatter.quote(sourceColumns[i].getName()));
+            if (sourceColumns[i].getDataType() == Types.DATE || sourceColumns[i].getDataType() == Types.TIMESTAMP) {
+                create.append(" COLLATE ").append(DateFieldFixer.COLLATION);
+            }
             insert.append(i > 0 ? ", ?" : "?");
             if (sourceColumns[i].isKey()) {
                 keys.add(sourceColumns[i].getName());

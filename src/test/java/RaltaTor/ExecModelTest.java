@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +62,19 @@ public class ExecModelTest extends GatewayTest {
         try (Connection conn = connect(gateway, "")) {
             assertEquals(Arrays.asList("East Depot", "Main Warehouse", "West Depot"), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'Active' ORDER BY Name"));
             assertEquals(Arrays.asList("West Depot"), names(conn, "SELECT Name FROM Warehouse WHERE Status = 'Active' AND STARTSWITH(Name, 'W') = 1"));
+        }
+    }
+
+    @Test
+    public void datesCompareAndSortByTheirValue() throws Exception {
+        try (Connection conn = connect(gateway, "")) {
+            assertEquals(Arrays.asList("Old Store", "Main Warehouse", "East Depot", "West Depot", "Overflow"), names(conn, "SELECT Name FROM Warehouse ORDER BY Whencreated"));
+            assertEquals(Arrays.asList("East Depot", "Main Warehouse", "Old Store"), names(conn, "SELECT Name FROM Warehouse WHERE Whencreated < '2024-03-01' OR STARTSWITH(Name, 'Q') = 1 ORDER BY Name"));
+            try (ResultSet rs = conn.createStatement().executeQuery("SELECT Whencreated FROM Warehouse WHERE Warehouseid = 'W3'")) {
+                assertTrue(rs.next());
+                assertEquals(Timestamp.valueOf("2023-06-30 16:45:00"), rs.getTimestamp(1));
+                assertEquals(Date.valueOf("2023-06-30"), rs.getDate("Whencreated"));
+            }
         }
     }
 
