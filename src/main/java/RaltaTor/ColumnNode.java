@@ -29,6 +29,11 @@ public class ColumnNode extends SqlNode implements SelectItem {
         return alias != null ? alias : name;
     }
 
+    /** Whether the statement gives the column an alias. */
+    public boolean hasAlias() {
+        return alias != null;
+    }
+
     public void setAlias(String alias) {
         this.alias = alias;
     }

@@ -1,8 +1,8 @@
 package RaltaTor;
 
 /**
- * Gives a function call of a select list without an alias the function's name as its label. Stand-in for the
- * engine's function aliasing: the statement model already labels a call by its function's name.
+ * Gives a function call of a select list without an alias the function's name as its label, so that the engine
+ * labels it as a statement without a table does.
  */
 public class FunctionAliasFixer {
 
@@ -11,6 +11,13 @@ public class FunctionAliasFixer {
 
 	/** Whether it changed the query. */
 	public boolean apply(ParsedQuery query) {
-		return false;
+		boolean changed = false;
+		for (ColumnNode column : query.getStatement().getColumns()) {
+			if (column instanceof CompositeColumn && !column.hasAlias()) {
+				column.setAlias(column.getName());
+				changed = true;
+			}
+		}
+		return changed;
 	}
 }

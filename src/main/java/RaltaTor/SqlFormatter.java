@@ -39,7 +39,7 @@ public class SqlFormatter {
         for (int i = 0; i < select.getColumns().size(); i++) {
             ColumnNode column = select.getColumns().get(i);
             node(sb.append(i > 0 ? ", " : ""), column, params);
-            if (!(column instanceof AllColumns) && !column.getAlias().equals(column.getName())) {
+            if (!(column instanceof AllColumns) && column.hasAlias()) {
                 sb.append(" AS ").append(quote(column.getAlias()));
             }
         }

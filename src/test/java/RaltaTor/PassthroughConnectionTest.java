@@ -26,6 +26,13 @@ public class PassthroughConnectionTest extends GatewayTest {
     }
 
     @Test
+    public void functionCallWithoutAliasIsLabelledByItsName() throws Exception {
+        try (Connection conn = connect(gateway, ""); ResultSet rs = conn.createStatement().executeQuery("SELECT Name, pow(Recordno) FROM Warehouse")) {
+            assertEquals("pow", rs.getMetaData().getColumnLabel(2));
+        }
+    }
+
+    @Test
     public void columnWithoutTableFails() throws Exception {
         try (Connection conn = connect(gateway, "")) {
             conn.createStatement().executeQuery("SELECT Name");
