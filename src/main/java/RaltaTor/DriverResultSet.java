@@ -34,17 +34,21 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	private final ColumnInfo[] columns;
 	private boolean closed;
 	private boolean wasNull;
+	private final int maxRows;
+	private int row;
 
 	public DriverResultSet(ResultReader reader, Statement statement) throws Exception {
 		this.reader = reader;
 		this.statement = statement;
 		this.columns = reader.getColumns();
+		this.maxRows = statement.getMaxRows();
 	}
 
+	/** The next row; none past the statement's max rows. */
 	@Override
 	public boolean next() throws SQLException {
 		try {
-			return !closed && reader.next();
+			return !closed && (maxRows == 0 || row++ < maxRows) && reader.next();
 		}
 		catch (SQLException ex) {
 			throw ex;

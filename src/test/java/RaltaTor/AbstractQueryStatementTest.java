@@ -46,6 +46,17 @@ public class AbstractQueryStatementTest extends GatewayTest {
 	}
 
 	@Test
+	public void maxRowsCapsTheRows() throws Exception {
+		try (Connection conn = connect("")) {
+			Statement st = conn.createStatement();
+			st.setMaxRows(2);
+			ResultSet rs = st.executeQuery("SELECT Warehouseid FROM Warehouse");
+			assertTrue(rs.next() && rs.next());
+			assertFalse(rs.next());
+		}
+	}
+
+	@Test
 	public void selectAllGivesTheSchemasColumns() throws Exception {
 		try (Connection conn = connect("")) {
 			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM Warehouse");
