@@ -32,7 +32,7 @@ public class CacheDatabase extends DbConnection {
 		if (statement.isSchemaOnly()) {
 			return new UpdateCountResult(0);
 		}
-		TypeInfo rows = new IntacctStatement(connection).executeQuery(new QueryCommand(statement), null, 0);
+		TypeInfo rows = connection.query(statement, parameters);
 		ColumnInfo[] selected = rows.getColumns();
 		StringBuilder names = new StringBuilder();
 		StringBuilder marks = new StringBuilder();

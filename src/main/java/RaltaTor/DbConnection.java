@@ -24,6 +24,12 @@ public class DbConnection implements ConnectionInfo {
 		return connection;
 	}
 
+	public synchronized void close() throws SQLException {
+		if (connection != null) {
+			connection.close();
+		}
+	}
+
 	public Object getLock() {
 		return lock;
 	}

@@ -469,6 +469,11 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 			statement = new ParameterBindingCommand().bind(this, (ProcedureStatement) statement, parameters);
 			tableScripts = null;
 		}
+		return query(statement, parameters);
+	}
+
+	/** Runs a statement on a table: through the query layers when SupportEnhancedSQL is on, else through its API statement. */
+	TypeInfo query(SqlStatement statement, ParameterCollection parameters) throws Exception {
 		IntacctStatement api = new IntacctStatement(this);
 		if (getBoolean("SupportEnhancedSQL", true)) {
 			QueryParameters bound = new QueryParameters();
@@ -530,8 +535,11 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 	}
 
 	@Override
-	public void close() {
+	public void close() throws SQLException {
 		closed = true;
+		if (cacheDatabase != null) {
+			cacheDatabase.close();
+		}
 	}
 
 	@Override
@@ -734,7 +742,7 @@ public class DriverConnection extends ConnectionSettings implements Connection, 
 	}
 
 	@Override
-	public void abort(Executor executor) {
+	public void abort(Executor executor) throws SQLException {
 		close();
 	}
 

@@ -55,6 +55,18 @@ public class CacheTableStatementTest extends GatewayTest {
 	}
 
 	@Test
+	public void cacheStoresTheRowsThatTheSelectReturnsAndClosesWithTheConnection() throws Exception {
+		File db = new File(folder.getRoot(), "cache.db");
+		Connection cache;
+		try (Connection conn = connect(gateway, "CacheLocation=" + db)) {
+			assertEquals(2, conn.createStatement().executeUpdate("CACHE SELECT Warehouseid, Name FROM Warehouse WHERE STARTSWITH(Name, 'O') = 1"));
+			cache = conn.unwrap(DriverConnection.class).getCacheDatabase(false).getConnection();
+		}
+		assertEquals("W3:Old Store W5:Overflow", cached(db));
+		assertTrue(cache.isClosed());
+	}
+
+	@Test
 	public void connectionWithoutTheCacheCapabilityIsRefused() throws Exception {
 		try (Connection conn = connect(gateway, "ProviderCapabilities=SELECT,EXEC;CacheLocation=" + new File(folder.getRoot(), "cache.db"))) {
 			conn.createStatement().executeUpdate("CACHE SELECT * FROM Warehouse");
