@@ -83,6 +83,16 @@ public class MetadataTablesTest {
 	}
 
 	@Test
+	public void wholeWhereAndOrderByHold() throws Exception {
+		try (Connection conn = connect("")) {
+			assertEquals(List.of("TrialBalances"), column(conn, "SELECT * FROM sys_tablesviews WHERE TableType = 'VIEW'", "TableName"));
+			assertEquals(List.of("Recordno", "Createdby", "Modifiedby", "Megaentitykey"), column(conn, "SELECT ColumnName FROM sys_tablecolumns WHERE TableName = 'Warehouse' AND DataTypeName = 'BIGINT'", "ColumnName"));
+			assertEquals(List.of("Gadgets"), column(conn, "SELECT TableName FROM sys_tables WHERE TableName = 'Gadgets' OR TableName = 'TrialBalances'", "TableName"));
+			assertEquals(List.of("Warehouse", "Gadgets", "FinancialSetup"), column(conn, "SELECT TableName FROM sys_tables ORDER BY TableName DESC", "TableName"));
+		}
+	}
+
+	@Test
 	public void listsProceduresAndParameters() throws Exception {
 		try (Connection conn = connect("")) {
 			assertEquals(List.of("CreateCustomReportSchema", "CreateSchema", "GetCustomFields", "GetKeys", "GetRelationshipColumns", "SetRelationship"),
