@@ -229,10 +229,16 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			rows = this.getTablesViewsRows(catalog, schema2, tableName2);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_tablecolumns", op.getTableName())) {
-			rows = this.getColumnRows(catalog, schema2, tableName2, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? 3 : 1, showPseudo, MetadataTables.tableColumnExtras);
+			rows = new ArrayList();
+			for (final String table : this.getTableNames(catalog, schema2, tableName2, false)) {
+				rows.addAll(this.getColumnRows(catalog, schema2, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? 3 : 1, showPseudo, MetadataTables.tableColumnExtras));
+			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_viewcolumns", op.getTableName())) {
-			rows = this.getColumnRows(catalog, schema2, tableName2, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? 3 : 1, showPseudo, MetadataTables.viewColumnExtras);
+			rows = new ArrayList();
+			for (final String table : this.getTableNames(catalog, schema2, tableName2, true)) {
+				rows.addAll(this.getColumnRows(catalog, schema2, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? 3 : 1, showPseudo, MetadataTables.viewColumnExtras));
+			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_indexes", op.getTableName())) {
 			rows = this.getIndexRows(catalog, schema2, tableName2);
@@ -262,7 +268,10 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			else if (StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false)) {
 				kind = 3;
 			}
-			rows = this.getKeyColumnRows(catalog, schema2, tableName2, nameMatch, kind, showPseudo, null);
+			rows = new ArrayList();
+			for (final String table : this.getTableNames(catalog, schema2, tableName2, false)) {
+				rows.addAll(this.getKeyColumnRows(catalog, schema2, table, nameMatch, kind, showPseudo, null));
+			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_foreignkeys", op.getTableName())) {
 			int kind = 5;
@@ -524,6 +533,19 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			mdRow.setValue("SortOrder", indexObj.getSortOrder());
 			mdRow.setValue("Ordinal_Position", indexObj.getOrdinalPosition() + "");
 			result.add(mdRow);
+		}
+		return result;
+	}
+	
+	/** The table named, else the tables (views) that sys_tables (sys_views) lists. */
+	private List<String> getTableNames(final String catalog, final String schema, final String tableName, final boolean views) throws DriverException {
+		final List<String> result = new ArrayList<String>();
+		if (tableName != null) {
+			result.add(tableName);
+			return result;
+		}
+		for (final MetadataRow row : views ? this.getViewRows(catalog, schema, null, null) : this.getTableRows(catalog, schema, null, null, null)) {
+			result.add(row.getValue("TableName"));
 		}
 		return result;
 	}

@@ -10,7 +10,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,6 +91,15 @@ public class MetadataTablesTest {
 			assertEquals(List.of("Recordno", "Createdby", "Modifiedby", "Megaentitykey"), column(conn, "SELECT ColumnName FROM sys_tablecolumns WHERE TableName = 'Warehouse' AND DataTypeName = 'BIGINT'", "ColumnName"));
 			assertEquals(List.of("Gadgets"), column(conn, "SELECT TableName FROM sys_tables WHERE TableName = 'Gadgets' OR TableName = 'TrialBalances'", "TableName"));
 			assertEquals(List.of("Warehouse", "Gadgets", "FinancialSetup"), column(conn, "SELECT TableName FROM sys_tables ORDER BY TableName DESC", "TableName"));
+		}
+	}
+
+	@Test
+	public void columnsAndKeysWithoutATableNameCoverEveryTableOrView() throws Exception {
+		try (Connection conn = connect("")) {
+			assertEquals(List.of("Id", "Label"), column(conn, "SELECT ColumnName FROM sys_tablecolumns WHERE TableName LIKE 'Gad%'", "ColumnName"));
+			assertEquals(List.of("FinancialSetup", "Gadgets", "Warehouse"), column(conn, "SELECT TableName FROM sys_keycolumns", "TableName"));
+			assertEquals(Set.of("TrialBalances"), new HashSet<String>(column(conn, "SELECT TableName FROM sys_viewcolumns", "TableName")));
 		}
 	}
 
