@@ -24,6 +24,7 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
+import java.util.UUID;
 
 /**
  * The driver's statement: runs SQL through its connection, with the parameters set on it.
@@ -46,9 +47,16 @@ public class DriverStatement implements PreparedStatement, DriverWrapper {
 	@Override
 	public boolean execute(String sql) throws SQLException {
 		checkOpen();
+		QueryStat stat = new QueryStat();
+		stat.id = UUID.randomUUID().toString();
+		stat.sql = sql;
+		stat.startTime = LogDateInfo.now();
+		stat.running = true;
+		QueryStats.add(stat);
 		try {
 			ResultReader reader = connection.execute(sql, parameters);
 			updateCount = reader instanceof TypeInfo ? ((TypeInfo) reader).getAffectedRows() : -1;
+			stat.affectedRows = updateCount;
 			resultSet = new DriverResultSet(reader, this);
 		}
 		catch (SQLException ex) {
@@ -56,6 +64,9 @@ public class DriverStatement implements PreparedStatement, DriverWrapper {
 		}
 		catch (Exception ex) {
 			throw new SQLException(ErrorFormatter.describe(ex), ex);
+		}
+		finally {
+			stat.running = false;
 		}
 		return updateCount == -1;
 	}

@@ -104,6 +104,14 @@ public class MetadataTablesTest {
 	}
 
 	@Test
+	public void queryStatsListTheStatementsRun() throws Exception {
+		try (Connection conn = connect("")) {
+			conn.createStatement().executeQuery("SELECT Description FROM sys_views");
+			assertEquals(List.of("false"), column(conn, "SELECT IsRunning FROM sys_querystats WHERE Sql = 'SELECT Description FROM sys_views'", "IsRunning"));
+		}
+	}
+
+	@Test
 	public void listsProceduresAndParameters() throws Exception {
 		try (Connection conn = connect("")) {
 			assertEquals(List.of("CreateCustomReportSchema", "CreateSchema", "GetCustomFields", "GetKeys", "GetRelationshipColumns", "SetRelationship"),
