@@ -94,6 +94,7 @@ public class AbstractQueryStatementTest extends GatewayTest {
 			assertEquals(1, st.executeUpdate("UPDATE Warehouse SET Name = 'South' WHERE Recordno = " + recordNo));
 			assertEquals(List.of("South"), rows(conn, "SELECT Name FROM Warehouse WHERE Warehouseid = 'W9'"));
 			assertEquals(1, st.executeUpdate("DELETE FROM Warehouse WHERE Recordno = " + recordNo));
+			assertEquals(List.of("W9,DELETED"), rows(conn, "SELECT Id, Operation FROM sys_identity"));
 			assertEquals(List.of(), rows(conn, "SELECT Name FROM Warehouse WHERE Warehouseid = 'W9'"));
 			try {
 				st.executeUpdate("DELETE FROM Warehouse WHERE Name = 'x'");
