@@ -6,12 +6,15 @@ public class CrossApplyResult extends TypeInfo {
 	private final TypeInfo result;
 	private final ColumnReader[] readers;
 	private final TableFunction[] functions;
+	private final int limit;
 	private boolean started;
+	private int read;
 
-	public CrossApplyResult(TypeInfo result, ConnectionHandle connection, ColumnReader[] readers, TableFunction[] functions) {
+	public CrossApplyResult(TypeInfo result, ConnectionHandle connection, ColumnReader[] readers, TableFunction[] functions, int limit) {
 		this.result = result;
 		this.readers = readers;
 		this.functions = functions;
+		this.limit = limit;
 	}
 
 	@Override
@@ -25,6 +28,9 @@ public class CrossApplyResult extends TypeInfo {
 
 	@Override
 	public boolean next() throws Exception {
+		if (limit >= 0 && read++ >= limit) {
+			return false;
+		}
 		for (int i = functions.length - 1; started && i >= 0; i--) {
 			if (functions[i].next()) {
 				return true;

@@ -21,7 +21,7 @@ public class CrossApplyRewriter extends QueryExecutor {
 			TypeInfo resultTypeInfo = super.describe(newAst);
 			TableFunction[] functions = createTableFunctions(ast, length[0], resultTypeInfo);
 			ColumnReader[] readers = createColumnReaders(columnMapping, functions, resultTypeInfo);
-			return new CrossApplyResult(resultTypeInfo, (ConnectionHandle) context, readers, functions);
+			return new CrossApplyResult(resultTypeInfo, (ConnectionHandle) context, readers, functions, ast.getStatement().getSelect().getLimit());
 		}
 		return super.describe(ast);
 	}
@@ -38,7 +38,7 @@ public class CrossApplyRewriter extends QueryExecutor {
 			try {
 				TableFunction[] functions = createTableFunctions(ast, length[0], resultTypeInfo);
 				ColumnReader[] readers = createColumnReaders(columnMapping, functions, resultTypeInfo);
-				return new CrossApplyResult(resultTypeInfo, (ConnectionHandle) context, readers, functions);
+				return new CrossApplyResult(resultTypeInfo, (ConnectionHandle) context, readers, functions, ast.getStatement().getSelect().getLimit());
 			} catch (Exception e) {
 				if (resultTypeInfo != null) {
 					try {

@@ -11,12 +11,13 @@ public final class TableFunctionSql {
 	 * __ca__n after the others, and length[0] is set to the index of the first of them.
 	 */
 	public static ParsedQuery rewriteQuery(ParsedQuery ast, int[] length) {
-		SelectClause select = ast.getStatement().getSelect();
+		SelectStatement select = ast.getStatement().getSelect();
 		TableSource applied = select.getFrom().getAppliedSource();
 		StandardSelect query = new StandardSelect();
 		query.tableName = select.getTableName();
 		query.tableAlias = select.getTableAlias();
 		query.where = select.getWhere();
+		query.orderBy = select.getOrderBy();
 		for (ColumnNode column : select.getColumns()) {
 			boolean provided = false;
 			for (TableSource source = applied; column instanceof ColumnReference && source != null; source = source.getNext()) {

@@ -55,4 +55,12 @@ public class CrossApplyRewriterTest extends GatewayTest {
             }
         }
     }
+
+    static final String TAGS = " FROM Warehouse w CROSS APPLY JSONTABLE(w.Notes, '$.tags') WITH (code VARCHAR(10) '$.code') t WHERE w.Warehouseid IN ('W1', 'W5')";
+
+    @Test
+    public void orderByAndLimitHold() throws Exception {
+        assertEquals(Arrays.asList("W5 E1", "W1 A1", "W1 A2"), rows("SELECT w.Warehouseid, t.code" + TAGS + " ORDER BY w.Warehouseid DESC"));
+        assertEquals(Arrays.asList("W1 A1"), rows("SELECT w.Warehouseid, t.code" + TAGS + " LIMIT 1"));
+    }
 }
