@@ -174,7 +174,7 @@ public class CrossApplyRewriter extends QueryExecutor {
 				TableSource table = columnMapping[i].getTable();
 				ColumnDefinition expression = table.getColumnDefinition(column.getSourceName());
 				TableFunction tableFunction = findTableFunction(functions, table);
-				readers[i] = new TableFunctionColumnReader(i, tableFunction, expression, column.getName());
+				readers[i] = new TableFunctionColumnReader(i, tableFunction, expression, column.getAlias());
 			} else {
 				readers[i] = new ResultColumnReader(resultValues[columnMapping[i].getIndex()], i);
 			}

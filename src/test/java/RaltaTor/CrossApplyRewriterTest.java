@@ -63,4 +63,11 @@ public class CrossApplyRewriterTest extends GatewayTest {
         assertEquals(Arrays.asList("W5 E1", "W1 A1", "W1 A2"), rows("SELECT w.Warehouseid, t.code" + TAGS + " ORDER BY w.Warehouseid DESC"));
         assertEquals(Arrays.asList("W1 A1"), rows("SELECT w.Warehouseid, t.code" + TAGS + " LIMIT 1"));
     }
+
+    @Test
+    public void aliasesLabelColumns() throws Exception {
+        try (Connection conn = connect(""); ResultSet rs = conn.createStatement().executeQuery("SELECT w.Warehouseid, t.code AS c" + TAGS)) {
+            assertEquals("c", rs.getMetaData().getColumnLabel(2));
+        }
+    }
 }
