@@ -8,6 +8,7 @@ public class ResolvedResult extends TypeInfo {
 	private final TypeInfo result;
 	private final SelectClause select;
 	private final boolean sourceResolvesAliases;
+	private ColumnInfo[] columns;
 
 	public ResolvedResult(TypeInfo result, SelectClause select, ConnectionSettings config) {
 		this(result, select, config, false);
@@ -21,7 +22,7 @@ public class ResolvedResult extends TypeInfo {
 
 	@Override
 	public ColumnInfo[] getColumns() throws Exception {
-		ColumnInfo[] columns = result.getColumns().clone();
+		ColumnInfo[] columns = this.columns != null ? this.columns : result.getColumns().clone();
 		SelectItemList<SelectItem> items = select.getItems();
 		for (int i = 0; !sourceResolvesAliases && items.size() == columns.length && i < columns.length; i++) {
 			ColumnSource source = ((ColumnNode) items.get(i)).getSource();
@@ -31,7 +32,7 @@ public class ResolvedResult extends TypeInfo {
 				columns[i] = new ColumnInfo(column.getTableName(), label, column.getDataType(), column.isKey(), Collections.singletonMap("label", label));
 			}
 		}
-		return columns;
+		return this.columns = columns;
 	}
 
 	@Override

@@ -66,8 +66,9 @@ public class CrossApplyRewriterTest extends GatewayTest {
 
     @Test
     public void aliasesLabelColumns() throws Exception {
-        try (Connection conn = connect(""); ResultSet rs = conn.createStatement().executeQuery("SELECT w.Warehouseid, t.code AS c" + TAGS)) {
-            assertEquals("c", rs.getMetaData().getColumnLabel(2));
+        try (Connection conn = connect(""); ResultSet rs = conn.createStatement().executeQuery("SELECT w.Name AS n, t.code AS c" + TAGS)) {
+            assertEquals("n c", rs.getMetaData().getColumnLabel(1) + " " + rs.getMetaData().getColumnLabel(2));
         }
+        assertEquals(Arrays.asList("Main Warehouse A1", "Main Warehouse A2", "Overflow E1"), rows("SELECT w.Name AS n, t.code" + TAGS));
     }
 }
