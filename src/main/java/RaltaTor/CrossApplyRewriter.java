@@ -15,7 +15,7 @@ public class CrossApplyRewriter extends QueryExecutor {
 	public TypeInfo describe(ParsedQuery ast) throws Exception {
 		if (hasTableFunctions(ast)) {
 			int[] length = new int[1];
-			ParsedQuery newAst = TableFunctionSql.rewriteQuery(ast, length);
+			ParsedQuery newAst = TableFunctionSql.rewriteQuery(TableFunctionSql.expandAll(ast, (BaseConnection) context), length);
 			// Determine which columns actually come from the table.
 			ColumnMapping[] columnMapping = mapColumns(ast, newAst);
 			TypeInfo resultTypeInfo = super.describe(newAst);
@@ -31,7 +31,7 @@ public class CrossApplyRewriter extends QueryExecutor {
 			int maxRows) throws Exception {
 		if (hasTableFunctions(ast)) {
 			int[] length = new int[1];
-			ParsedQuery newAst = TableFunctionSql.rewriteQuery(ast, length);
+			ParsedQuery newAst = TableFunctionSql.rewriteQuery(TableFunctionSql.expandAll(ast, (BaseConnection) context), length);
 			// Determine which columns actually come from the table.
 			ColumnMapping[] columnMapping = mapColumns(ast, newAst);
 			TypeInfo resultTypeInfo = super.execute(newAst, params, maxRows);

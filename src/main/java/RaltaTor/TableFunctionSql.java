@@ -1,5 +1,8 @@
 package RaltaTor;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Writes a query with CROSS APPLY as the plain query over its table that gives the table functions their inputs. */
 public final class TableFunctionSql {
 
@@ -35,6 +38,30 @@ public final class TableFunctionSql {
 			query.columns.add(column);
 		}
 		return new ParsedQuery(query);
+	}
+
+	/** The statement with each * as the table's columns followed by the WITH columns of its applied sources. */
+	public static ParsedQuery expandAll(ParsedQuery ast, BaseConnection connection) throws Exception {
+		SelectStatement select = ast.getStatement().getSelect();
+		ColumnList<ColumnNode> items = select.getColumns();
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i) instanceof AllColumns && items.get(i).getQualifier() == null) {
+				List<ColumnNode> columns = new ArrayList<ColumnNode>();
+				for (ColumnInfo column : connection.getTableColumns(null, null, select.getTableName())) {
+					columns.add(new ColumnReference(column.getName()));
+					columns.get(columns.size() - 1).setQualifier(select.getTableAlias() != null ? select.getTableAlias() : select.getTableName());
+				}
+				for (TableSource source = select.getFrom().getAppliedSource(); source != null; source = source.getNext()) {
+					for (ColumnDefinition definition : source.getColumnDefinitions()) {
+						columns.add(new ColumnReference(definition.getName()));
+						columns.get(columns.size() - 1).setQualifier(source.getAlias());
+					}
+				}
+				items.remove(i);
+				items.addAll(i, columns);
+			}
+		}
+		return ast;
 	}
 
 	public static String getFunctionName(TableSource source) {

@@ -71,4 +71,11 @@ public class CrossApplyRewriterTest extends GatewayTest {
         }
         assertEquals(Arrays.asList("Main Warehouse A1", "Main Warehouse A2", "Overflow E1"), rows("SELECT w.Name AS n, t.code" + TAGS));
     }
+
+    @Test
+    public void starGivesTheTableColumnsThenTheWithColumns() throws Exception {
+        List<String> rows = rows("SELECT *" + TAGS);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("1 L100 Main Warehouse") && rows.get(0).endsWith("}]} A1"));
+    }
 }
