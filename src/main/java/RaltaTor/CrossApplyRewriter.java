@@ -15,13 +15,13 @@ public class CrossApplyRewriter extends QueryExecutor {
 	public TypeInfo describe(ParsedQuery ast) throws Exception {
 		if (hasTableFunctions(ast)) {
 			int[] length = new int[1];
-			ParsedQuery newAst = TableFunctionSql.rewriteQuery(ast, length);
+			ParsedQuery newAst = TableFunctionSql.rewriteQuery(TableFunctionSql.expandAll(ast, (BaseConnection) context), length);
 			// Determine which columns actually come from the table.
 			ColumnMapping[] columnMapping = mapColumns(ast, newAst);
 			TypeInfo resultTypeInfo = super.describe(newAst);
 			TableFunction[] functions = createTableFunctions(ast, length[0], resultTypeInfo);
 			ColumnReader[] readers = createColumnReaders(columnMapping, functions, resultTypeInfo);
-			return new CrossApplyResult(resultTypeInfo, (ConnectionHandle) context, readers, functions);
+			return new CrossApplyResult(resultTypeInfo, (ConnectionHandle) context, readers, functions, ast.getStatement().getSelect().getLimit());
 		}
 		return super.describe(ast);
 	}
@@ -31,14 +31,14 @@ public class CrossApplyRewriter extends QueryExecutor {
 			int maxRows) throws Exception {
 		if (hasTableFunctions(ast)) {
 			int[] length = new int[1];
-			ParsedQuery newAst = TableFunctionSql.rewriteQuery(ast, length);
+			ParsedQuery newAst = TableFunctionSql.rewriteQuery(TableFunctionSql.expandAll(ast, (BaseConnection) context), length);
 			// Determine which columns actually come from the table.
 			ColumnMapping[] columnMapping = mapColumns(ast, newAst);
 			TypeInfo resultTypeInfo = super.execute(newAst, params, maxRows);
 			try {
 				TableFunction[] functions = createTableFunctions(ast, length[0], resultTypeInfo);
 				ColumnReader[] readers = createColumnReaders(columnMapping, functions, resultTypeInfo);
-				return new CrossApplyResult(resultTypeInfo, (ConnectionHandle) context, readers, functions);
+				return new CrossApplyResult(resultTypeInfo, (ConnectionHandle) context, readers, functions, ast.getStatement().getSelect().getLimit());
 			} catch (Exception e) {
 				if (resultTypeInfo != null) {
 					try {
@@ -174,7 +174,7 @@ public class CrossApplyRewriter extends QueryExecutor {
 				TableSource table = columnMapping[i].getTable();
 				ColumnDefinition expression = table.getColumnDefinition(column.getSourceName());
 				TableFunction tableFunction = findTableFunction(functions, table);
-				readers[i] = new TableFunctionColumnReader(i, tableFunction, expression, column.getName());
+				readers[i] = new TableFunctionColumnReader(i, tableFunction, expression, column.getAlias());
 			} else {
 				readers[i] = new ResultColumnReader(resultValues[columnMapping[i].getIndex()], i);
 			}

@@ -55,4 +55,27 @@ public class CrossApplyRewriterTest extends GatewayTest {
             }
         }
     }
+
+    static final String TAGS = " FROM Warehouse w CROSS APPLY JSONTABLE(w.Notes, '$.tags') WITH (code VARCHAR(10) '$.code') t WHERE w.Warehouseid IN ('W1', 'W5')";
+
+    @Test
+    public void orderByAndLimitHold() throws Exception {
+        assertEquals(Arrays.asList("W5 E1", "W1 A1", "W1 A2"), rows("SELECT w.Warehouseid, t.code" + TAGS + " ORDER BY w.Warehouseid DESC"));
+        assertEquals(Arrays.asList("W1 A1"), rows("SELECT w.Warehouseid, t.code" + TAGS + " LIMIT 1"));
+    }
+
+    @Test
+    public void aliasesLabelColumns() throws Exception {
+        try (Connection conn = connect(""); ResultSet rs = conn.createStatement().executeQuery("SELECT w.Name AS n, t.code AS c" + TAGS)) {
+            assertEquals("n c", rs.getMetaData().getColumnLabel(1) + " " + rs.getMetaData().getColumnLabel(2));
+        }
+        assertEquals(Arrays.asList("Main Warehouse A1", "Main Warehouse A2", "Overflow E1"), rows("SELECT w.Name AS n, t.code" + TAGS));
+    }
+
+    @Test
+    public void starGivesTheTableColumnsThenTheWithColumns() throws Exception {
+        List<String> rows = rows("SELECT *" + TAGS);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("1 L100 Main Warehouse") && rows.get(0).endsWith("}]} A1"));
+    }
 }
