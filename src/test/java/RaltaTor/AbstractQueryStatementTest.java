@@ -46,6 +46,14 @@ public class AbstractQueryStatementTest extends GatewayTest {
 	}
 
 	@Test
+	public void booleanFilterMatchesTheStoredBooleans() throws Exception {
+		try (Connection conn = connect("")) {
+			assertEquals(List.of("W1", "W4"), rows(conn, "SELECT Warehouseid FROM Warehouse WHERE Usedingl = true"));
+			assertEquals(List.of("W2", "W3", "W5"), rows(conn, "SELECT Warehouseid FROM Warehouse WHERE Usedingl = false"));
+		}
+	}
+
+	@Test
 	public void selectAllGivesTheSchemasColumns() throws Exception {
 		try (Connection conn = connect("")) {
 			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM Warehouse");
