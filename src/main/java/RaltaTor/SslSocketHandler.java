@@ -162,8 +162,8 @@ class SslSocketHandler extends SocketBase {
                         String t = suites[l];
                         suites[l] = suites[j];
                         suites[j] = t;
-                        l++;
                     }
+                    l++;
                 }
             }
         }

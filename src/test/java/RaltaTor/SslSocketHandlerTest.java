@@ -86,4 +86,15 @@ public class SslSocketHandlerTest {
 			assertEquals(13003, e.getErrorCode());
 		}
 	}
+
+	@Test
+	public void preferDhePutsTheDheSuitesFirstInTheirOrder() throws Exception {
+		SslSocketHandler h = new SslSocketHandler();
+		h.sslSocket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
+		h.setCipherSuites("TLS_DHE_RSA_WITH_AES_256_GCM_SHA384;TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256;TLS_DHE_RSA_WITH_AES_128_GCM_SHA256");
+		h.setPreferDhe(true);
+		h.configureSocket(true);
+		assertArrayEquals(new String[] { "TLS_DHE_RSA_WITH_AES_256_GCM_SHA384", "TLS_DHE_RSA_WITH_AES_128_GCM_SHA256",
+				"TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256" }, h.sslSocket.getEnabledCipherSuites());
+	}
 }
