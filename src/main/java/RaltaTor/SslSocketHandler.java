@@ -361,19 +361,20 @@ class SslSocketHandler extends SocketBase {
         throwPendingError();
         if(!waitForCompletion) return;
         
-        synchronized(lock) {
-            while(true) {
+        while(true) {
+            synchronized(lock) {
                 throwPendingError();
                 if(finished[0]) break;
-                if(parent != null) {
-                    parent.processEvents();
-                } else {
+                if(parent == null) {
                     try {
                         lock.wait(100);
                     } catch(InterruptedException e) {
                         //Ignore 
                     }
                 }
+            }
+            if(parent != null) {
+                parent.processEvents();
             }
         }
         log("Finishing handshake sequence.");

@@ -97,4 +97,19 @@ public class SslSocketHandlerTest {
 		assertArrayEquals(new String[] { "TLS_DHE_RSA_WITH_AES_256_GCM_SHA384", "TLS_DHE_RSA_WITH_AES_128_GCM_SHA256",
 				"TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256" }, h.sslSocket.getEnabledCipherSuites());
 	}
+
+	@Test(timeout = 10000)
+	public void handshakeUnderAParentWithItsLockOrAnother() throws Exception {
+		SocketBase parent = new SocketBase(null) {
+		};
+		for (Object lock : new Object[] { parent.lock, new Object() }) {
+			try (SSLServerSocket server = echoServer()) {
+				SslSocketHandler h = new SslSocketHandler(parent, lock);
+				h.setCertificateSource(new CertStore(store, PASSWORD));
+				Socket s = h.startSsl(new Socket("127.0.0.1", server.getLocalPort()), "127.0.0.1", true, true, false, false, null, false);
+				assertNotNull(((SSLSocket) s).getSession().getCipherSuite());
+				s.close();
+			}
+		}
+	}
 }
