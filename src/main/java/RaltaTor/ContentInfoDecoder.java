@@ -45,7 +45,7 @@ class ContentInfoDecoder extends Asn1Type
 				stack.setPresent(false);
 		}
 		else
-			if (end >= length)
+			if (end >= offset + length)
 				stack.setPresent(false);
 
 		if (stack.isPresent())

@@ -22,6 +22,15 @@ public class ContentInfoDecoderTest {
 	}
 
 	@Test
+	public void decodesAtAnOffset() {
+		byte[] buf = HexFormat.of().parseHex("00".repeat(100) + "3011" + "06092a864886f70d010701" + "a004" + "0402cafe");
+		ContentInfoDecoder c = new ContentInfoDecoder();
+		assertEquals(buf.length, c.read(buf, 100));
+		assertTrue(c.decoded);
+		assertArrayEquals(new byte[] { (byte) 0xCA, (byte) 0xFE }, ((DataContent) c.stack.content).value);
+	}
+
+	@Test
 	public void rejectsUnknownContentType() {
 		byte[] der = HexFormat.of().parseHex("300c" + "06032a0304" + "a005" + "0403010203");
 		try {
