@@ -50,7 +50,11 @@ public class SageIntacctDriver implements Driver {
 			String name = props.getRow(i).getValue("PropertyName");
 			String value = given.getProperty(name);
 			if (value == null && info != null) {
-				value = info.getProperty(name);
+				for (String key : info.stringPropertyNames()) {
+					if (key.equalsIgnoreCase(name)) {
+						value = info.getProperty(key);
+					}
+				}
 			}
 			result[i] = new DriverPropertyInfo(name, value != null ? value : props.getRow(i).getValue("Default"));
 			result[i].description = props.getRow(i).getValue("ShortDescription");

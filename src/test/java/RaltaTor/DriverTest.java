@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -40,6 +41,9 @@ public class DriverTest {
 		assertEquals("NONE", firewall.value);
 		assertFalse(firewall.required);
 		assertArrayEquals(new String[] { "NONE", "TUNNEL", "SOCKS4", "SOCKS5" }, firewall.choices);
+		Properties given = new Properties();
+		given.setProperty("pagesize", "250");
+		assertEquals("250", find(DriverManager.getDriver("jdbc:sageintacct:").getPropertyInfo("jdbc:sageintacct:", given), "Pagesize").value);
 	}
 
 	private static DriverPropertyInfo find(DriverPropertyInfo[] info, String name) {
