@@ -57,6 +57,13 @@ public class AbstractQueryStatementTest extends GatewayTest {
 	}
 
 	@Test
+	public void booleanFilterMatchesTheStoredBooleans() throws Exception {
+		try (Connection conn = connect("")) {
+			assertEquals(List.of("W1", "W4"), rows(conn, "SELECT Warehouseid FROM Warehouse WHERE Usedingl = true"));
+		}
+	}
+
+	@Test
 	public void selectAllGivesTheSchemasColumns() throws Exception {
 		try (Connection conn = connect("")) {
 			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM Warehouse");
