@@ -7,6 +7,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
@@ -177,6 +178,11 @@ class SslSocketHandler extends SocketBase {
         log("Enabling requested cipher suites [" + s + "]");
         this.sslSocket.setEnabledCipherSuites(suites);
         this.sslSocket.setUseClientMode(useClientMode);
+        if (useClientMode) {
+            SSLParameters p = this.sslSocket.getSSLParameters();
+            p.setEndpointIdentificationAlgorithm("HTTPS");
+            this.sslSocket.setSSLParameters(p);
+        }
     }
 
     void throwPendingError() throws TransportException {

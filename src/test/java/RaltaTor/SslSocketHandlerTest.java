@@ -85,6 +85,13 @@ public class SslSocketHandlerTest {
 		} catch (TransportException e) {
 			assertEquals(13003, e.getErrorCode());
 		}
+		h.setCertificateSource(new CertStore(store, PASSWORD));
+		try (SSLServerSocket server = echoServer()) {
+			h.startSsl(new Socket("127.0.0.1", server.getLocalPort()), "localhost", true, true, false, false, null, false);
+			fail();
+		} catch (TransportException e) {
+			assertEquals(13003, e.getErrorCode());
+		}
 	}
 
 	@Test
