@@ -1,5 +1,6 @@
 package RaltaTor;
 
+import java.util.Objects;
 import java.util.Vector;
 
 public class Cookie extends CloneableBase {
@@ -94,7 +95,7 @@ public class Cookie extends CloneableBase {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hash(this.name, this.domain, this.path);
     }
 
     public String toString() {

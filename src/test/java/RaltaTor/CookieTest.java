@@ -14,6 +14,7 @@ public class CookieTest {
 		Cookie plain = Cookie.parse("a=b");
 		assertEquals("a=b||false", plain + "|" + plain.getPath() + plain.getDomain() + plain.getExpires() + "|" + plain.isSecure());
 		assertNull(Cookie.parse(""));
+		assertEquals(1, new java.util.HashSet<>(java.util.Arrays.asList(Cookie.parse("a=b; Path=/"), Cookie.parse("a=c; Path=/"))).size());
 	}
 
 	@Test
