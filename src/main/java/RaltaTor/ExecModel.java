@@ -109,7 +109,7 @@ public class ExecModel implements ExecutionModel, QueryProvider {
             pageSize = 5 * fromConnectionString;
             fixedSizeDefined = true;
         } else if (TextUtil.equalsIgnoreCase(pageSizeTarget, "ConnectionString")) {
-            String propVal = this.context.getProperty("PageSize");
+            String propVal = this.context == null ? null : this.context.getProperty("PageSize");
             if (propVal != null) {
                 try {
                     fromConnectionString = new Integer(propVal);
@@ -128,7 +128,7 @@ public class ExecModel implements ExecutionModel, QueryProvider {
             fixedSizeDefined = true;
         } else {
             fromConnectionString = -1;
-            String propVal = this.context.getProperty("SQLEngineCacheSize");
+            String propVal = this.context == null ? null : this.context.getProperty("SQLEngineCacheSize");
             if (propVal != null) {
                 try {
                     fromConnectionString = new Integer(propVal);

@@ -119,5 +119,6 @@ public class ExecModelTest extends GatewayTest {
             assertEquals("Page size is either wrong or not assigned.", e.getMessage());
         }
         assertEquals(50, new ExecModel(new Context("PageSizeValueSource=Fixed;FixedPageSize=10", source()), source()).getMode().getPageSize());
+        assertEquals(-1, new ExecModel(source()).getMode().getPageSize());
     }
 }
