@@ -45,7 +45,7 @@ public class IntacctSchemaEntry extends SchemaNode {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        return java.util.Objects.hashCode(source);
     }
 
     public String getLabel() {

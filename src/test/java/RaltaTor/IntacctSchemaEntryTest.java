@@ -12,4 +12,11 @@ public class IntacctSchemaEntryTest {
 		new IntacctSchemaEntry(e -> seen.append(e.getLabel())).setLabel("Warehouse");
 		assertEquals("Warehouse", seen.toString());
 	}
+
+	@Test
+	public void entriesOfOneItemAreOneKey() {
+		IntacctSchemaEntry a = new IntacctSchemaEntry(), b = new IntacctSchemaEntry();
+		a.source = b.source = new SchemaItem();
+		assertEquals(1, new java.util.HashSet<>(java.util.Arrays.asList(a, b)).size());
+	}
 }
