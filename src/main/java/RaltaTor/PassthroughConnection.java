@@ -188,7 +188,7 @@ public class PassthroughConnection implements QueryProvider
         tablename = from.getTable();
       if (tablename == null)
         tablename = new TableName("");
-      if (selects.getFrom() == null)
+      if (selects.getFrom() == null || cytyperesults == null)
       {
         return cytyperesults;
       }

@@ -58,4 +58,11 @@ public class PassthroughConnectionTest extends GatewayTest {
             }
         }
     }
+
+    @Test
+    public void withoutDelegateAQueryHasNoResult() throws Exception {
+        PassthroughConnection passthrough = new PassthroughConnection(new DriverConnection(""), null);
+        for (String sql : new String[] { "SELECT Name FROM Warehouse" })
+            assertNull(passthrough.query(new StatementCommand(ParsedQuery.parse(sql), 1, new QueryParameters(), new QueryOptions(0)), new QueryParameters(), 0));
+    }
 }
