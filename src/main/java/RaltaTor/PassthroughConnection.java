@@ -357,6 +357,8 @@ public class PassthroughConnection implements QueryProvider
     TypeInfo cyWRows = null;
     if (delegate != null)
     	cyWRows = delegate.query(cmtstmt, jdbccolparam, i);
+    if (cyWRows == null)
+      return null;
     SelectItemList selectItems = new SelectItemList<>();
     ColumnInfo[] columns = cyWRows.getColumns();
     for (int index = 0; index < columns.length; index++)

@@ -62,7 +62,7 @@ public class PassthroughConnectionTest extends GatewayTest {
     @Test
     public void withoutDelegateAQueryHasNoResult() throws Exception {
         PassthroughConnection passthrough = new PassthroughConnection(new DriverConnection(""), null);
-        for (String sql : new String[] { "SELECT Name FROM Warehouse" })
+        for (String sql : new String[] { "SELECT Name FROM Warehouse", "SELECT TableName FROM sys_tables" })
             assertNull(passthrough.query(new StatementCommand(ParsedQuery.parse(sql), 1, new QueryParameters(), new QueryOptions(0)), new QueryParameters(), 0));
     }
 }
