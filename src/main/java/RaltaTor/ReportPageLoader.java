@@ -3,8 +3,8 @@ package RaltaTor;
 public class ReportPageLoader extends RequestBuilder
 	implements Loadable, Pageable
 {
-	private static int pushedRows;
-	private static String nextRowsToken;
+	private int pushedRows;
+	private String nextRowsToken;
 	private String columns = "";
 
 	@Override
