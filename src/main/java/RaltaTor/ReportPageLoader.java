@@ -40,6 +40,7 @@ public class ReportPageLoader extends RequestBuilder
 		else
 		{
 			pushedRows = 0;
+			nextRowsToken = null;
 		}
 
 		if ((limit > 0) && (pushedRows >= limit))
