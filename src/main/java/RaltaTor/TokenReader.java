@@ -34,6 +34,7 @@ class TokenReader
       int start = position;
       for (tok = input.charAt(position++); (tok == ' '); tok = input.charAt(position++))
         ;
+      start = position - 1;
       // literal: {length} followed by CRLF and that many characters
       if (tok == '{') {
         int next = input.indexOf('}', position); 

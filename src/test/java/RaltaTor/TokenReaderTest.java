@@ -14,5 +14,9 @@ public class TokenReaderTest {
 		assertEquals("(nested (lists))", r.nextToken());
 		assertEquals("hello", r.nextToken());
 		assertFalse(r.hasMore());
+		r = new TokenReader("A1  B2   {2}\r\nhi");
+		assertEquals("A1", r.nextToken());
+		assertEquals("B2", r.nextToken());
+		assertEquals("hi", r.nextToken());
 	}
 }
