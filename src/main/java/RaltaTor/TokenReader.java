@@ -111,7 +111,7 @@ class TokenReader
     try {
       int rightquote = input.lastIndexOf('"'); 
       int leftquote = input.lastIndexOf('"', rightquote - 1); 
-      for (; input.charAt(leftquote - 1) == '\\'; leftquote = input.lastIndexOf('"', leftquote - 1))
+      for (; leftquote != 0 && input.charAt(leftquote - 1) == '\\'; leftquote = input.lastIndexOf('"', leftquote - 1))
         ;
       return input.substring(leftquote + 1, rightquote);
     } catch (IndexOutOfBoundsException e) {
