@@ -412,10 +412,9 @@ public class IntacctConnector implements ClientListener {
 			if (!StringUtil.isEmpty(errorMessage)) {
 				throw new ConnectorException("IntacctError", errorMessage);
 			}
-
-			if (pendingException != null) {
-				throw pendingException;
-			}
+		}
+		if (pendingException != null) {
+			throw pendingException;
 		}
 	}
 

@@ -85,13 +85,13 @@ public class IntacctEntityReader extends IntacctConnector implements Loadable, R
 			catch (NullPointerException ex) 
 			{
 				hasMore = false;
-				pendingException = new ProcessingException("", ex.getMessage());
+				ProcessingException missing = new ProcessingException("", ex.getMessage());
 	
 				// rethrow only when the response reported NumRemaining
 				finish();
 				if (parser.getValues().containsKey("NumRemaining")) 
 				{
-					throw pendingException;
+					throw missing;
 				}
 			}
 			parser.end();

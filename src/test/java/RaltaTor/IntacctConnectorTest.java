@@ -2,12 +2,15 @@ package RaltaTor;
 
 import static org.junit.Assert.*;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 public class IntacctConnectorTest extends GatewayTest {
 
@@ -23,6 +26,28 @@ public class IntacctConnectorTest extends GatewayTest {
 			fail();
 		} catch (ConnectorException e) {
 			assertEquals("[XL03000006] Sender authentication failed. Incorrect Intacct XML Partner ID or password.", e.getMessage());
+		}
+	}
+
+	@Test
+	public void undecodableAnswerFails() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> {
+			byte[] body = { '[', '{', '"', 'N', 'A', 'M', 'E', '"', ':', '"', (byte) 0xff, '"', '}', ']' };
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		server.start();
+		QueryContext query = new QueryContext(SqlStatement.parse("SELECT Name FROM Warehouse"), new QueryOptions(-1));
+		try {
+			new ScriptHost(new ConnectionSettings("URL=http://127.0.0.1:" + server.getAddress().getPort() + ";ReturnFormatAsXML=false"))
+					.run(IntacctSchemas.getDefault().getSchema("WAREHOUSE.RSD"), "GET", query, Map.of());
+			fail();
+		} catch (ConnectorException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("The answer is not valid UTF-8"));
+		} finally {
+			server.stop(0);
 		}
 	}
 
