@@ -92,7 +92,7 @@ public class IntacctSchemas {
                 "  <rsb:info title=\"Sys_Tables\" description=\"This is a system table that provides a list of tables.\">" +
                 "    <attr name=\"Id\" desc=\"The Id of the table.\" />" +
                 "    <attr name=\"SchemaName\" desc=\"The name of the schema.\" />" +
-                "    <attr name=\"CatalogName\"desc=\"The name of the schema.\" />" +
+                "    <attr name=\"CatalogName\" desc=\"The name of the schema.\" />" +
                 "    <attr name=\"Type\" desc=\"Type of table.\"  />  " +
                 "    <attr name=\"TableName\" desc=\"The name of the table.\" />" +
                 "  </rsb:info>  " +
@@ -108,7 +108,7 @@ public class IntacctSchemas {
                 "  <rsb:info title=\"Sys_Tables\" description=\"This is a system table that provides a list of tables.\">" +
                 "    <attr name=\"Id\" desc=\"The Id of the table.\" />" +
                 "    <attr name=\"SchemaName\" desc=\"The name of the schema.\" />" +
-                "    <attr name=\"CatalogName\"desc=\"The name of the schema.\" />" +
+                "    <attr name=\"CatalogName\" desc=\"The name of the schema.\" />" +
                 "    <attr name=\"Type\" desc=\"Type of table.\"  />  " +
                 "    <attr name=\"TableName\" desc=\"The name of the table.\" />" +
                 "  </rsb:info>  " +
