@@ -43,7 +43,7 @@ class ParameterBindingCommand extends BaseCommand
 			else
 			{
 				ColumnMetadata meta = param.getExpression() == null ? null : param.getExpression().evaluate();
-				val = meta.getKind() == ValueKind.NULL ? null : meta.getValue();
+				val = meta == null || meta.getKind() == ValueKind.NULL ? null : meta.getValue();
 			}
 
 			Parameter binding = new Parameter(name, val);

@@ -39,4 +39,14 @@ public class ParameterBindingCommandTest extends GatewayTest {
 			assertEquals("Unable to bind the parameter: ReportName.", e.getMessage());
 		}
 	}
+
+	@Test
+	public void parameterWithoutValueBindsNull() throws Exception {
+		try (Connection conn = connect(gateway, "")) {
+			ProcedureStatement call = (ProcedureStatement) SqlStatement.parse("EXEC CreateCustomReportSchema ReportName = 'x'");
+			call.columns.add(new ParameterNode("Other", null));
+			ProcedureStatement bound = new ParameterBindingCommand().bind(conn.unwrap(DriverConnection.class), call, null);
+			assertEquals(ExpressionReader.ValueKind.NULL, ((ValueNode) bound.getParameters().get(1).getExpression()).getKind());
+		}
+	}
 }
