@@ -220,6 +220,7 @@ public class RowSetParser implements XmlEventHandler
 		else if (state == STATE_ROW)
 		{
 			currentTable = localName;
+			currentValue = "";
 		}
 		else if (state != STATE_IDLE)
 		{

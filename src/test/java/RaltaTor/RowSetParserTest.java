@@ -9,14 +9,14 @@ public class RowSetParserTest
 	@Test
 	public void parsesSyncBlock() throws Exception
 	{
-		SyncBlock[] blocks = new RowSetParser("<sync><before><Account Id=\"1\"><Name>A</Name></Account></before>"
+		SyncBlock[] blocks = new RowSetParser("<sync><before><Account Id=\"1\"><Name>A</Name><Memo/></Account></before>"
 			+ "<after isupsert=\"true\"><Account Id=\"1\"><Name>B &amp;amp; C</Name></Account></after></sync>").getResults();
 		assertEquals(1, blocks.length);
 		assertEquals(1, blocks[0].tables.size());
 		TableChange table = blocks[0].tables.get(0);
 		assertEquals("Account", table.name);
 		assertTrue(table.upsert);
-		assertEquals("Id=1 Name=A", rows(table.beforeRows));
+		assertEquals("Id=1 Name=A Memo=", rows(table.beforeRows));
 		assertEquals("Id=1 Name=B &amp; C", rows(table.afterRows));
 	}
 
