@@ -148,6 +148,11 @@ public class RowSetParser implements XmlEventHandler
 		
 		String localName = stripPrefix(elementName);
 		
+		if (currentBlock == null && (localName.equalsIgnoreCase("after") || localName.equalsIgnoreCase("before")))
+		{
+			error = new Exception("The <before> and <after> blocks must be contained in <sync> blocks. Error Position: (" + this.parser.line + "," + this.parser.getColumn() + ").");
+			return;
+		}
 		if (localName.equalsIgnoreCase("after"))
 		{
 			if (currentBlock.table == null)
