@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
 
+import javax.xml.XMLConstants;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
@@ -95,7 +96,9 @@ public class XmlParser {
 		String path = "";
 		StringBuilder chars = new StringBuilder();
 		try {
-			XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(new StringReader(answer));
+			XMLInputFactory factory = XMLInputFactory.newInstance();
+			factory.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+			XMLStreamReader reader = factory.createXMLStreamReader(new StringReader(answer));
 			while (reader.hasNext()) {
 				int event = reader.next();
 				if (event == XMLStreamConstants.START_ELEMENT) {
