@@ -4,6 +4,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
@@ -24,7 +25,9 @@ public class XmlTableFunction extends TableFunction {
 
 	@Override
 	protected List<Object> parse(String input) throws Exception {
-		Node document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(input)));
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+		Node document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(input)));
 		NodeList nodes = (NodeList) xpath.evaluate(argument(1, "/*"), document, XPathConstants.NODESET);
 		List<Object> items = new ArrayList<Object>();
 		for (int i = 0; i < nodes.getLength(); i++) {
