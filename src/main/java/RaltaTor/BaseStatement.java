@@ -28,7 +28,7 @@ class BaseStatement {
 		throws Exception
 	{
 		cursor = new IntacctStatement(connection);
-		return cursor.executeQuery(new QueryCommand(statement), null, 0);
+		return cursor.executeQuery(new Command(new QueryCommand(statement), 1), parameters, 0);
 	}
 
 	/** The schema of the statement's table, from its script. */

@@ -55,6 +55,18 @@ public class CacheTableStatementTest extends GatewayTest {
 	}
 
 	@Test
+	public void statementRunsWithItsParameters() throws Exception {
+		try (Connection conn = connect(gateway, "")) {
+			ParameterList params = new ParameterList();
+			params.add(new Parameter("@id", "W2"));
+			TypeInfo rows = new StatementFactory().create(conn.unwrap(DriverConnection.class), 1, "SELECT Name FROM Warehouse WHERE Warehouseid = @id").executeReader(params);
+			assertTrue(rows.next());
+			assertEquals("East Depot", rows.getValue(0));
+			assertFalse(rows.next());
+		}
+	}
+
+	@Test
 	public void cacheStoresTheRowsThatTheSelectReturnsAndClosesWithTheConnection() throws Exception {
 		File db = new File(folder.getRoot(), "cache.db");
 		Connection cache;
