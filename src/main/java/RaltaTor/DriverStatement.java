@@ -117,6 +117,7 @@ public class DriverStatement implements PreparedStatement, DriverWrapper {
 	@Override
 	public boolean getMoreResults() {
 		resultSet = null;
+		updateCount = -1;
 		return false;
 	}
 

@@ -96,6 +96,8 @@ public class AbstractQueryStatementTest extends GatewayTest {
 		try (Connection conn = connect("")) {
 			Statement st = conn.createStatement();
 			assertEquals(1, st.executeUpdate("INSERT INTO Warehouse (Warehouseid, Name, Status) VALUES ('W9', 'North', 'active')"));
+			assertFalse(st.getMoreResults());
+			assertEquals(-1, st.getUpdateCount());
 			assertEquals(List.of("W9,INSERTED"), rows(conn, "SELECT Id, Operation FROM sys_identity"));
 			String recordNo = rows(conn, "SELECT Recordno FROM Warehouse WHERE Warehouseid = 'W9'").get(0);
 			assertEquals(1, st.executeUpdate("UPDATE Warehouse SET Name = 'South' WHERE Recordno = " + recordNo));
