@@ -35,7 +35,7 @@ public class JsonResponseParser extends AlternateXmlParser {
 		for (Object path : childPaths.keySet()) {
 			paths.put((String) path, (String) childPaths.get(path));
 		}
-		for (JsonNode row : rows.isArray() ? rows : java.util.List.of(rows)) {
+		for (JsonNode row : rows.isArray() ? rows : rows.isMissingNode() ? java.util.List.<JsonNode>of() : java.util.List.of(rows)) {
 			DataRecord record = new DataRecord();
 			for (Map.Entry<String, String> path : paths.entrySet()) {
 				JsonNode node = row;

@@ -51,6 +51,14 @@ public class IntacctConnectorTest extends GatewayTest {
 		}
 	}
 
+	@Test
+	public void jsonAnswerWithoutRowsHasNoRecords() throws Exception {
+		JsonResponseParser parser = new JsonResponseParser(host("").context(Map.of(), null));
+		parser.setMapping(new java.util.Hashtable(), "data", false);
+		parser.parse("{}");
+		assertEquals(0, parser.getRowCount());
+	}
+
 	/** The described columns of an object, by name. */
 	private static Map<String, DataRecord> describe(String object) throws Exception {
 		ReportPageLoader op = new ReportPageLoader();
