@@ -95,7 +95,10 @@ public class RequestRunner implements ConnectorRegistry {
         for (String name : config.getNames()) {
             inputs.put(name, config.getValue(name));
         }
-        ((RequestProcessor) connector).run(host, "GET", null, inputs);
+        for (Item item : ((RequestProcessor) connector).run(host, "GET", null, inputs)) {
+            request.getCurrent().load((DataRecord) item);
+            request.push();
+        }
     }
 
     private static ProviderException error(Exception e) {

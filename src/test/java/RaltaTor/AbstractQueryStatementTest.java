@@ -115,6 +115,30 @@ public class AbstractQueryStatementTest extends GatewayTest {
 	}
 
 	@Test
+	public void nestedScriptRowsReachTheRequestSink() throws Exception {
+		ScriptHost.OPS.put("echoName", () -> new Loadable() {
+			public void load(ScriptRequest cmd) {
+				cmd.setValue("echo", cmd.getInput("Name"));
+			}
+
+			public String getInfo() {
+				return "";
+			}
+		});
+		Path location = Files.createTempDirectory("scripts");
+		Files.writeString(location.resolve("Echo.rsb"), "<rsb:script xmlns:rsb='http://www.rssbus.com/ns/rsbscript/2'><rsb:call op='echoName'/></rsb:script>");
+		try (Connection conn = connect("Location=" + location)) {
+			DriverConnection connection = conn.unwrap(DriverConnection.class);
+			RequestRunner runner = new RequestRunner(connection, new IntacctStatement(connection));
+			java.util.Hashtable<String, String> attrs = new java.util.Hashtable<String, String>();
+			attrs.put("Name", "North");
+			List<DataRecord> rows = new ArrayList<DataRecord>();
+			runner.run(runner.createRequest(ScriptCall.create("Echo.rsb", attrs), rows::add), runner.find("Echo"));
+			assertEquals("North", rows.get(0).getValue("echo"));
+		}
+	}
+
+	@Test
 	public void schemaRecordsAreTheInfoOfTheScript() throws Exception {
 		try (Connection conn = connect("")) {
 			List<ResponseRow> info = new IntacctStatement(conn.unwrap(DriverConnection.class)).getSchemaRecords("Warehouse", true);
