@@ -372,7 +372,9 @@ public class StringUtil
     public static void sleep(Object owner, int millis, boolean abortable) throws ConnectorException {
         synchronized (owner) {
             try {
-                owner.wait(millis);
+                if (millis > 0) {
+                    owner.wait(millis);
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 if (abortable) {
