@@ -130,6 +130,7 @@ public class QueryResultHolder {
         }
 
         this.primaryInfo = null;
+        this.secondaryInfo = null;
         this.filter = null;
         this.cursor = null;
         this.results = null;
