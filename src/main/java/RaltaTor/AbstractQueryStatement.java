@@ -390,6 +390,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
         if (qs.getSelect() == null && qs.getDeleteClause() == null
                 && qs.getOutputClause() == null && !populate
                 && !isFullSchema) {
+            rows.close();
             if (QueryHelper.usesLastResultInfo(qs.getTarget())) {
                 final TypeInfo meta = connection
                         .getResultStore().getResult(
