@@ -589,8 +589,10 @@ public abstract class AbstractQueryStatement implements StatementProvider,
 
         result = handleAffectedRows(qs.getTarget(),
                 table, query.getUnitOfWork());
-        if (result != null)
+        if (result != null) {
+            rows.close();
             return result;
+        }
 
         final List<ResponseRow> schemaRecords = rows
                 .getSchemaRecords();
