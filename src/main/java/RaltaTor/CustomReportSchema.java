@@ -85,7 +85,7 @@ public class CustomReportSchema extends RequestBuilder implements Loadable {
         
         StringBuilder schemaContent = new StringBuilder();
         schemaContent.append("<api:script xmlns:api=\"http://apiscript.com/ns?v1\">\r\n\r\n");
-        schemaContent.append("  <api:info title=\"" + reportName + "\" description=\"" + schemaDescription + "\">\r\n\r\n");
+        schemaContent.append("  <api:info title=\"" + attr(reportName) + "\" description=\"" + attr(schemaDescription) + "\">\r\n\r\n");
         
         for (String c: colNames) {
             if(!StringUtil.isNullOrEmpty(c)) {
@@ -108,7 +108,7 @@ public class CustomReportSchema extends RequestBuilder implements Loadable {
         schemaContent.append("  </api:info>\r\n\r\n\r\n\r\n");    
 
         schemaContent.append("<api:script method='GET'>\r\n");        
-        schemaContent.append("  <api:set attr='ReportName' value='" + reportName + "'/>\r\n");
+        schemaContent.append("  <api:set attr='ReportName' value='" + attr(reportName) + "'/>\r\n");
         schemaContent.append("  <api:set attr='ReportObject' value='" + reportObj + "'/>\r\n");
         schemaContent.append("  <api:call op='intacctadoExecuteCustomReport'>\r\n");
         schemaContent.append("    <api:push/>\r\n");
@@ -124,6 +124,10 @@ public class CustomReportSchema extends RequestBuilder implements Loadable {
         requestContext.addMessage("Schema: " + fileName, "The schema " + filePath + " was created.");   
     }
     
+    private static String attr(String value) {
+        return esc(value).replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     private static String baseName(String name) {
         int i = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
         return name.substring(i + 1);
