@@ -60,7 +60,7 @@ public class RollingFileLogger implements Logger2
 	{
 		if (severity <= level)
 		{
-			log(severity, component, hexDump(buffer));
+			log(severity, component, message + hexDump(buffer));
 		}
 	}
 
