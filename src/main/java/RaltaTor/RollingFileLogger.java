@@ -112,6 +112,10 @@ public class RollingFileLogger implements Logger2
 
 				path = StringUtil.format(MONTHLY_FILE_PATTERN, new String[] { directory, monthName, extension });
 			}
+			else if (rotation == ROTATE_NONE)
+			{
+				path = filePath;
+			}
 			else
 			{
 				path = StringUtil.format(RollingFileLogger.DAILY_FILE_PATTERN, new String[] { directory + "", year + "", month + "", day + "", extension });
