@@ -705,7 +705,7 @@ public class XmlRequestBuilder {
             }
 
             if (updateMode) {
-                if (!StringUtil.isNullOrEmpty(updateColumn) && colDataInfo.getColumn().getName().toLowerCase().equals(updateColumn.toLowerCase())) {
+                if (!StringUtil.isNullOrEmpty(updateColumn) && colDataInfo.getColumn() != null && colDataInfo.getColumn().getName().toLowerCase().equals(updateColumn.toLowerCase())) {
                     updateValue = valDataInfo.getValue();
                 }
             }
