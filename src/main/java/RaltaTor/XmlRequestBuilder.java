@@ -650,8 +650,9 @@ public class XmlRequestBuilder {
                 }
             }
         } else if (cond instanceof NotExpression) {
-            where.append("not ");
-            appendCriteria(((NotExpression) cond).getOperand(), where);
+            StringBuilder operand = new StringBuilder();
+            hasJoins = appendCriteria(((NotExpression) cond).getOperand(), operand);
+            if (operand.length() > 0) where.append("not ").append(operand);
         } else if (cond instanceof Comparison) {
             Comparison condition = (Comparison) cond;
 
