@@ -22,7 +22,7 @@ class BaseCodec extends Asn1Type
 		writer.write(o.toByteArray());
 	}
 
-	public void encode(bm writer) throws EncodingException
+	public void encode(SequenceWriter writer) throws EncodingException
 	{
 		encode((DerWriter) writer);
 	}

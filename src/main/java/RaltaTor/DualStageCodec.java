@@ -12,8 +12,8 @@ class DualStageCodec extends BaseCodec {
     }
 
     @Override
-    public void encode(bm writer) throws EncodingException {
-        bm innerWriter = new bm();
+    public void encode(SequenceWriter writer) throws EncodingException {
+        SequenceWriter innerWriter = new SequenceWriter();
         this.primaryCodec.encode(innerWriter);
         this.secondaryCodec.encode(innerWriter);
         innerWriter.finish();

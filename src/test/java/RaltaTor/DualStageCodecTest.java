@@ -16,7 +16,7 @@ public class DualStageCodecTest {
 				c.secondaryCodec.tag = 5;
 				c.secondaryCodec.value = new byte[0];
 			}
-			bm w = new bm();
+			SequenceWriter w = new SequenceWriter();
 			c.encode(w);
 			byte[] der = w.toByteArray();
 			assertEquals(0x30, der[0]);
@@ -25,7 +25,7 @@ public class DualStageCodecTest {
 			assertTrue(back.decoded);
 			assertEquals("2.16.840.1.101.3.4.2.1", back.primaryCodec.contentType);
 			assertEquals(second, back.secondaryCodec.isPresent());
-			bm again = new bm();
+			SequenceWriter again = new SequenceWriter();
 			back.encode(again);
 			assertArrayEquals(der, again.toByteArray());
 		}

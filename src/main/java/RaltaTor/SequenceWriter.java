@@ -1,6 +1,6 @@
 package RaltaTor;
 
-class bm extends DerWriter
+class SequenceWriter extends DerWriter
 {
 	void finish()
 	{
