@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
-public class RollingFileLogger implements Logger2
+public class RollingFileLogger implements ComponentLogger
 {
 	public static final int ROTATE_NONE = 0;
 	public static final int ROTATE_DAILY = 1;

@@ -1,6 +1,6 @@
 package RaltaTor;
 
-public interface Logger2
+public interface ComponentLogger
 {
 	void log(int severity, String component, String message);
 
