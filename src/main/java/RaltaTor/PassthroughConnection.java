@@ -10,11 +10,11 @@ public class PassthroughConnection implements QueryProvider
   private boolean queryPassthrough;
   private ProviderMetaData metaData;
 
-  public PassthroughConnection(Settings hashtable, QueryProvider jdbcdb)
+  public PassthroughConnection(Settings settings, QueryProvider delegate)
   {
-    this.config = (ConnectionSettings)hashtable;
-    this.delegate = jdbcdb;
-    this.metaData = jdbcdb == null ? new ProviderMetaData(new DefaultMetaDataSource()) : jdbcdb.getMetaData();
+    this.config = (ConnectionSettings)settings;
+    this.delegate = delegate;
+    this.metaData = delegate == null ? new ProviderMetaData(new DefaultMetaDataSource()) : delegate.getMetaData();
     queryPassthrough = this.config.getBoolean("QueryPassthrough", false);
   }
 
@@ -32,9 +32,9 @@ public class PassthroughConnection implements QueryProvider
   }
 
   @Override
-  public void setAutoCommit(boolean flag) throws Exception {
+  public void setAutoCommit(boolean autoCommit) throws Exception {
     if (delegate != null)
-	  delegate.setAutoCommit(flag); 
+	  delegate.setAutoCommit(autoCommit); 
   }
 
   @Override
@@ -61,16 +61,16 @@ public class PassthroughConnection implements QueryProvider
   public int getTimeout()
     throws Exception
   {
-    int i = 0;
+    int timeout = 0;
     if (delegate != null)
-      i = delegate.getTimeout(); 
-    return i;
+      timeout = delegate.getTimeout(); 
+    return timeout;
   }
 
   @Override
-  public void setTimeout(int i) throws Exception {
+  public void setTimeout(int seconds) throws Exception {
     if (delegate != null)
-      delegate.setTimeout(i); 
+      delegate.setTimeout(seconds); 
   }
 
   @Override
@@ -86,181 +86,181 @@ public class PassthroughConnection implements QueryProvider
   }
 
   @Override
-  public SchemaInfo[] getSchemas(String s) throws Exception {
+  public SchemaInfo[] getSchemas(String catalog) throws Exception {
     SchemaInfo result[] = new SchemaInfo[0];
     if (delegate != null)
-      result = delegate.getSchemas(s); 
+      result = delegate.getSchemas(catalog); 
     return result;
   }
 
   @Override
-  public TableInfo[] getTables(String s, String s1, String s2) throws Exception {
+  public TableInfo[] getTables(String catalog, String schema, String table) throws Exception {
     TableInfo result[] = new TableInfo[0];
     if (delegate != null)
-      result = delegate.getTables(s, s1, s2); 
+      result = delegate.getTables(catalog, schema, table); 
     return result;
   }
 
   @Override
-  public TableInfo[] getViews(String s, String s1, String s2) throws Exception
+  public TableInfo[] getViews(String catalog, String schema, String table) throws Exception
   {
     TableInfo result[] = new TableInfo[0];
     if (delegate != null)
-      result = delegate.getViews(s, s1, s2); 
+      result = delegate.getViews(catalog, schema, table); 
     return result;
   }
 
   @Override
-  public ColumnInfo[] getColumns(String s, String s1, String s2) throws Exception
+  public ColumnInfo[] getColumns(String catalog, String schema, String table) throws Exception
   {
     ColumnInfo result[] = new ColumnInfo[0];
     if (delegate != null)
-      result = delegate.getColumns(s, s1, s2); 
+      result = delegate.getColumns(catalog, schema, table); 
     return result;
   }
 
   @Override
-  public KeyInfo[] getKeys(String s, String s1, String s2) throws Exception
+  public KeyInfo[] getKeys(String catalog, String schema, String table) throws Exception
   {
     KeyInfo result[] = new KeyInfo[0];
     if (delegate != null)
-      result = delegate.getKeys(s, s1, s2); 
+      result = delegate.getKeys(catalog, schema, table); 
     return result;
   }
 
   @Override
-  public ProcedureInfo[] getProcedures(String s, String s1, String s2) throws Exception {
+  public ProcedureInfo[] getProcedures(String catalog, String schema, String procedureName) throws Exception {
     ProcedureInfo result[] = new ProcedureInfo[0];
     if (delegate != null)
-      result = delegate.getProcedures(s, s1, s2); 
+      result = delegate.getProcedures(catalog, schema, procedureName); 
     return result;
   }
 
   @Override
-  public ProcedureParameterInfo[] getProcedureParameters(String s, String s1, String s2) throws Exception {
+  public ProcedureParameterInfo[] getProcedureParameters(String catalog, String schema, String procedureName) throws Exception {
     ProcedureParameterInfo result[] = new ProcedureParameterInfo[0];
     if (delegate != null)
-      result = delegate.getProcedureParameters(s, s1, s2); 
+      result = delegate.getProcedureParameters(catalog, schema, procedureName); 
     return result;
   }
 
   @Override
-  public TypeInfo execute(StatementCommand cmtstmt) throws Exception {
-    TypeInfo cytyperesults = null;
+  public TypeInfo execute(StatementCommand command) throws Exception {
+    TypeInfo result = null;
     if (delegate != null)
     {
-      cytyperesults = delegate.execute(cmtstmt); 
+      result = delegate.execute(command); 
     }
-    return cytyperesults;
+    return result;
   }
 
   @Override
-  public TypeInfo query(StatementCommand cmtstmt, ParameterSet jdbccolparam, int i) throws Exception {
-    if ((cmtstmt.getKind() == 1) && (queryPassthrough || (cmtstmt.getQuery().getSelect() instanceof NativeSelect)) && (delegate != null))
+  public TypeInfo query(StatementCommand command, ParameterSet params, int mode) throws Exception {
+    if ((command.getKind() == 1) && (queryPassthrough || (command.getQuery().getSelect() instanceof NativeSelect)) && (delegate != null))
     {
-      return delegate.query(cmtstmt, jdbccolparam, i);
+      return delegate.query(command, params, mode);
     }
-    ParsedQuery selects = cmtstmt.getQuery();
+    ParsedQuery selects = command.getQuery();
     if ((!queryPassthrough) && (!ProviderOptions.INSTANCE.getBoolean(ProviderOption.SupportNoTableQuery, false)) && (selects.getFrom() != null))
     {
       if (selects.getFrom().getTableName().equals(""))
         return queryWithoutTable(selects);
     }
     if ((selects.getFrom() instanceof MetaTableSource)) {
-      return queryMetaTable(cmtstmt, jdbccolparam, i);
+      return queryMetaTable(command, params, mode);
     }
     ParsedQuery fixedSelects = selects;
     if (selects.getFrom() != null)
     {
       fixedSelects = fixAliases(selects);
-      if (!ExecutionMode.isRaw(i))
-        DateParameterFormatter.apply(fixedSelects, jdbccolparam, ProviderOptions.INSTANCE.getString(ProviderOption.SourceDatetimeStringFormat, "yyyy-MM-dd'T'HH:mm:ss.fffzzz"));
-      cmtstmt = new StatementCommand(fixedSelects, cmtstmt.getKind(), cmtstmt.getParameters(), cmtstmt.getOptions());
+      if (!ExecutionMode.isRaw(mode))
+        DateParameterFormatter.apply(fixedSelects, params, ProviderOptions.INSTANCE.getString(ProviderOption.SourceDatetimeStringFormat, "yyyy-MM-dd'T'HH:mm:ss.fffzzz"));
+      command = new StatementCommand(fixedSelects, command.getKind(), command.getParameters(), command.getOptions());
     }
-    TypeInfo cytyperesults = null;
+    TypeInfo rows = null;
     if (delegate != null)
-      cytyperesults = delegate.query(cmtstmt, jdbccolparam, i);
+      rows = delegate.query(command, params, mode);
     try
     {
-      SelectClause from = selects.getSelect();
+      SelectClause select = selects.getSelect();
       TableName tablename = null;
-      if (from != null)
-        tablename = from.getTable();
+      if (select != null)
+        tablename = select.getTable();
       if (tablename == null)
         tablename = new TableName("");
-      if (selects.getFrom() == null || cytyperesults == null)
+      if (selects.getFrom() == null || rows == null)
       {
-        return cytyperesults;
+        return rows;
       }
       // result columns grouped by lower-cased table name
-      Hashtable hashtable = new Hashtable();
-      ColumnInfo columns[] = cytyperesults.getColumns();
+      Hashtable columnsByTable = new Hashtable();
+      ColumnInfo columns[] = rows.getColumns();
       for (int j = 0; j < columns.length; j++)
       {
-        ColumnInfo dbcolumn = columns[j];
-        String tableName = dbcolumn.getTableName();
+        ColumnInfo column = columns[j];
+        String tableName = column.getTableName();
         if (StringUtil.isNullOrEmpty(tableName))
         {
           tableName = tablename.getName();
         }
         else
         {
-          TableName jdbcname = from.findTable(tableName);
-          if (jdbcname != null)
+          TableName table = select.findTable(tableName);
+          if (table != null)
           {
-            tableName = jdbcname.getName();
+            tableName = table.getName();
           }
         }
         String hashKey = tableName.toLowerCase();
-        ColumnList kwarray = null;
-        if (hashtable.containsKey(hashKey))
+        ColumnList tableColumns = null;
+        if (columnsByTable.containsKey(hashKey))
         {
-          kwarray = (ColumnList)hashtable.get(hashKey);
+          tableColumns = (ColumnList)columnsByTable.get(hashKey);
         }
         else
         {
-          kwarray = new ColumnList();
-          hashtable.put(hashKey, kwarray);
-          tableName = dbcolumn.getProperty("InternalTableName");
+          tableColumns = new ColumnList();
+          columnsByTable.put(hashKey, tableColumns);
+          tableName = column.getProperty("InternalTableName");
           if (!StringUtil.isNullOrEmpty(tableName))
           {
             hashKey = tableName.toLowerCase();
-            hashtable.put(hashKey, kwarray);
+            columnsByTable.put(hashKey, tableColumns);
           }
         }
-        kwarray.add(dbcolumn);
+        tableColumns.add(column);
       }
       if (((fixedSelects.getFrom() != null) && (fixedSelects.getFrom().needsRewrite())) || ((selects.getFrom() != null) && (selects.getFrom().needsRewrite())))
       {
-        ParsedQuery selects2 = QueryRewriter.rewrite(selects, cytyperesults);
-        if (!selects2.equals(selects))
-          selects = selects2;
+        ParsedQuery rewritten = QueryRewriter.rewrite(selects, rows);
+        if (!rewritten.equals(selects))
+          selects = rewritten;
       }
       if ((selects.getSelect() instanceof StandardSelect))
       {
         SelectItemList selectItems = selects.getSelect().getItems();
         for (int index = 0; index < selectItems.size(); index++)
         {
-          SelectItem sti = (SelectItem)selectItems.get(index);
-          if ((sti instanceof StarItem))
-            selectItems.set(index, new ColumnItem(sti.getName()));
+          SelectItem item = (SelectItem)selectItems.get(index);
+          if ((item instanceof StarItem))
+            selectItems.set(index, new ColumnItem(item.getName()));
         }
       }
       ColumnAnalyzer analyzer = new ColumnAnalyzer(config);
-      analyzer.analyze(selects, hashtable);
-      ColumnResolver resolver = new ColumnResolver(config, analyzer, tablename.getCatalog(), tablename.getSchema(), tablename.getName(), hashtable);
+      analyzer.analyze(selects, columnsByTable);
+      ColumnResolver resolver = new ColumnResolver(config, analyzer, tablename.getCatalog(), tablename.getSchema(), tablename.getName(), columnsByTable);
       selects.getSelect().resolve(resolver);
-      ResolvedResult results = new ResolvedResult(cytyperesults, selects.getSelect(), config, config.getBooleanOption(ProviderOption.SourceResolvesAliases, false));
+      ResolvedResult results = new ResolvedResult(rows, selects.getSelect(), config, config.getBooleanOption(ProviderOption.SourceResolvesAliases, false));
       return results;
     }
     catch (Exception exception)
     {
-      if (cytyperesults != null)
+      if (rows != null)
         try
         {
-          cytyperesults.close();
+          rows.close();
         }
-        catch (Exception jdbcdbexception2)
+        catch (Exception ignored)
         {
         }
       throw exception;
@@ -351,39 +351,39 @@ public class PassthroughConnection implements QueryProvider
     return results;
   }
 
-  private TypeInfo queryMetaTable(StatementCommand cmtstmt, ParameterSet jdbccolparam, int i) throws Exception
+  private TypeInfo queryMetaTable(StatementCommand command, ParameterSet params, int mode) throws Exception
   {
-    ParsedQuery selects = cmtstmt.getQuery();
-    TypeInfo cyWRows = null;
+    ParsedQuery selects = command.getQuery();
+    TypeInfo rows = null;
     if (delegate != null)
-    	cyWRows = delegate.query(cmtstmt, jdbccolparam, i);
-    if (cyWRows == null)
+    	rows = delegate.query(command, params, mode);
+    if (rows == null)
       return null;
     SelectItemList selectItems = new SelectItemList<>();
-    ColumnInfo[] columns = cyWRows.getColumns();
+    ColumnInfo[] columns = rows.getColumns();
     for (int index = 0; index < columns.length; index++)
     {
       ColumnInfo column = columns[index];
-      SelectItem sti = new ColumnItem(new TableName(column.getCatalog(), column.getSchema(), column.getTableName()), column.getColumnName(), column.getColumnLabel());
-      sti.setSource(new ColumnSource(column));
-      selectItems.add(sti);
+      SelectItem item = new ColumnItem(new TableName(column.getCatalog(), column.getSchema(), column.getTableName()), column.getColumnName(), column.getColumnLabel());
+      item.setSource(new ColumnSource(column));
+      selectItems.add(item);
     }
-    SelectClause from = new DerivedSelect(null);
-    from.setItems(selectItems);
+    SelectClause select = new DerivedSelect(null);
+    select.setItems(selectItems);
     TableName tablename = selects.getSelect().getTable();
-    from.setTable(new TableName(tablename.getObjectName(), tablename.getAlias()));
-    ResolvedResult results = new ResolvedResult(cyWRows, from, config, true);
+    select.setTable(new TableName(tablename.getObjectName(), tablename.getAlias()));
+    ResolvedResult results = new ResolvedResult(rows, select, config, true);
     return results;
   }
 
-  private boolean isConstantItem(SelectItem sti) {
-    if ((sti instanceof ConstantItem))
+  private boolean isConstantItem(SelectItem item) {
+    if ((item instanceof ConstantItem))
       return true;
-    if ((sti instanceof FunctionItem))
-      for (Expression stu : ((FunctionItem)sti).getArguments())
+    if ((item instanceof FunctionItem))
+      for (Expression argument : ((FunctionItem)item).getArguments())
       {
-        if ((stu instanceof SelectItem) && 
-          (!isConstantItem((SelectItem)stu)))
+        if ((argument instanceof SelectItem) && 
+          (!isConstantItem((SelectItem)argument)))
           return false;
       }
     else
