@@ -531,14 +531,14 @@ public abstract class AbstractQueryStatement implements StatementProvider,
         if (resultQuery.getSelect() != null)
             resultQuery.getSelect().setMetaData(rowMetaData);
 
-        final boolean a = connection
+        final boolean fullColumnNames = connection
                 .getBooleanSetting(
                         ProviderSetting.ADOOpsFullColumnNameForJoins,
                         false);
-        final boolean b = connection.getBooleanSetting(
+        final boolean tableAliasPrefix = connection.getBooleanSetting(
                 ProviderSetting.ADOOpsTableAliasAsPrefix,
                 true);
-        final boolean c = qs.getTarget() != null
+        final boolean usesJoins = qs.getTarget() != null
                 && qs.getTarget().usesJoins();
 
         final ResultSetReader result = new ResultSetReader(
@@ -548,9 +548,9 @@ public abstract class AbstractQueryStatement implements StatementProvider,
         result.setRowSource(rows);
         result.setAffectedRows(-1);
         result.setFetchPolicy(FetchPolicy.forFetchSize(jdbcFetchSize));
-        result.setFullColumnNames(a);
-        result.setTableAliasPrefix(b);
-        result.setUsesJoins(c);
+        result.setFullColumnNames(fullColumnNames);
+        result.setTableAliasPrefix(tableAliasPrefix);
+        result.setUsesJoins(usesJoins);
         result.open();
         return result;
 
@@ -571,7 +571,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
         List<ResponseRow> altReturn = null;
         RowMetaData rowMetaData;
 
-        SelectStatement datruth = null;
+        SelectStatement select = null;
 
         try {
             altReturn = rows.getRows();
@@ -616,7 +616,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
 
             rowMetaData = new SchemaRowMetaData(connection, table
                     .getTable(), altReturn, schemaRecords);
-            datruth = TableRowMetaData.buildSelectFor(
+            select = TableRowMetaData.buildSelectFor(
                     ((SchemaRowMetaData) rowMetaData).getColumns(),
                     table.getTable(), false, qs.getTarget())
                     .getSelect();
@@ -626,10 +626,10 @@ public abstract class AbstractQueryStatement implements StatementProvider,
             if (qs.getSelect() != null) {
                 rsPrs = connection.getColumnSets(qs.getTarget());
                 if (qs.getSelect().hasWildcard()) {
-                    datruth = SelectRewriter.expand(qs,
+                    select = SelectRewriter.expand(qs,
                             rsPrs, null).getSelect();
                 } else
-                    datruth = qs.getSelect();
+                    select = qs.getSelect();
             } else if (qs.getDeleteClause() != null) {
                 rsPrs = connection.getColumnSets(qs.getTarget());
                 final StringBuilder matchString = new StringBuilder();
@@ -648,8 +648,8 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                                 .splitTrimmed(recordDeleteBy,
                                         true, ',');
 
-                        for (final String ch2 : ch) {
-                            column = ch2;
+                        for (final String element : ch) {
+                            column = element;
                             if (matchString
                                     .length() > 0)
                                 matchString.append(
@@ -668,7 +668,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
 
                 recordDeleteBy = table.getTable();
                 if (matchString.length() > 0)
-                    datruth = SqlStatement
+                    select = SqlStatement
                             .parse("SELECT "
                                     + matchString
                                             .toString()
@@ -676,7 +676,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                                     + recordDeleteBy
                                     + "]").getSelect();
                 else
-                    datruth = TableRowMetaData.buildSelectFor(
+                    select = TableRowMetaData.buildSelectFor(
                             (ColumnSet) rsPrs
                                     .get(recordDeleteBy
                                             .toLowerCase()),
@@ -689,17 +689,17 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                     rsPrs = new Hashtable();
                     rsPrs.put(table.getTable()
                             .toLowerCase(), prs);
-                    datruth = TableRowMetaData.buildSelect(prs,
+                    select = TableRowMetaData.buildSelect(prs,
                             table.getTable(), false).getSelect();
                 }
             } else {
                 reportResult(table, altReturn,
                         affectedRows, query.getUnitOfWork());
-                datruth = null;
+                select = null;
                 altReturn = null;
             }
 
-            if (datruth != null) {
+            if (select != null) {
                 final QueryMetaData queryMetaData = new QueryMetaData(
                         connection);
                 queryMetaData.bind(qs, null);
@@ -711,30 +711,30 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                 rowMetaData = null;
         }
 
-        if (datruth != null
+        if (select != null
                 && rowMetaData != null)
-            datruth.setMetaData(rowMetaData);
+            select.setMetaData(rowMetaData);
 
-        final boolean a = connection
+        final boolean fullColumnNames = connection
                 .getBooleanSetting(
                         ProviderSetting.ADOOpsFullColumnNameForJoins,
                         false);
-        final boolean b = connection.getBooleanSetting(
+        final boolean tableAliasPrefix = connection.getBooleanSetting(
                 ProviderSetting.ADOOpsTableAliasAsPrefix,
                 true);
-        final boolean c = qs.getTarget() != null
+        final boolean usesJoins = qs.getTarget() != null
                 && qs.getTarget().usesJoins();
 
-        result = new ResultSetReader(datruth,
+        result = new ResultSetReader(select,
                 connection, null);
 
         result.setRows(altReturn);
         result.setRowSource(rows);
         result.setAffectedRows(affectedRows);
         result.setFetchPolicy(FetchPolicy.forFetchSize(jdbcFetchSize));
-        result.setFullColumnNames(a);
-        result.setTableAliasPrefix(b);
-        result.setUsesJoins(c);
+        result.setFullColumnNames(fullColumnNames);
+        result.setTableAliasPrefix(tableAliasPrefix);
+        result.setUsesJoins(usesJoins);
         result.setStatement(this);
         // expose the next page token as an extra row when requested
         if (connection.getBooleanProperty("ShowAPICallColumn",
@@ -755,10 +755,10 @@ public abstract class AbstractQueryStatement implements StatementProvider,
         }
     }
 
-    private ResultSetReader handleAffectedRows(ExecDefinition p_execdef,
-            TableName p_table, String p_sessionID)
+    private ResultSetReader handleAffectedRows(ExecDefinition target,
+            TableName table, String unitOfWork)
             throws Exception {
-        if (QueryHelper.usesLastResultInfo(p_execdef)) {
+        if (QueryHelper.usesLastResultInfo(target)) {
             final int FLAG_4 = 4;
             int affectedRows = 0;
             final TypeInfo meta = connection.getResultStore()
@@ -788,8 +788,8 @@ public abstract class AbstractQueryStatement implements StatementProvider,
             final ResultSetReader result = new ResultSetReader(
                     null, null, null, null);
             result.setAffectedRows(affectedRows);
-            reportResult(p_table, null,
-                    affectedRows, p_sessionID);
+            reportResult(table, null,
+                    affectedRows, unitOfWork);
             return result;
         } else {
             return null;
@@ -949,16 +949,16 @@ public abstract class AbstractQueryStatement implements StatementProvider,
     protected ApiResultSet createHttpResultSet(
             ApiResponse response, Object requestName,
             QueryCommand query, Hashtable requestProperties,
-            ApiCall siddCall) throws ProviderException {
+            ApiCall apiCall) throws ProviderException {
         if (GlobalSettings.INSTANCE.getBooleanSetting(ProviderSetting.UseNewHttpApi, false))
             return new HttpApiResultSet(getRequestRunner(),
                     response, requestName,
-                    requestProperties, siddCall);
+                    requestProperties, apiCall);
         else
             return new LegacyHttpResultSet(
                     getRequestRunner(), response,
                     requestName, requestProperties,
-                    query, siddCall);
+                    query, apiCall);
     }
 
     PagedCursor createPagedCursor(
@@ -1017,12 +1017,12 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                 final PagedCursor cursor = createPagedCursor(query, request);
                 final ApiResponse res = getRequestRunner()
                         .send(request, null);
-                final ClientPagedCursor nqrs = new ClientPagedCursor(
+                final ClientPagedCursor clientCursor = new ClientPagedCursor(
                         this, connection, res,
                         request.getQuery(), request.getProperties(),
                         request.getRequestName(), request.getRequestProperties());
                 rowSource = new CombinedCursor(connection,
-                        cursor, nqrs);
+                        cursor, clientCursor);
             }
         } else {
             if (connection
@@ -1084,7 +1084,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                     final String lookUpTabName = "";
                     final boolean isSchema = false;
                     final String dateFormat = null;
-                    final boolean clobbery = false;
+                    final boolean hidden = false;
                     final String type = LayoutParser
                             .mapTypeName(atype);
                     md.add(LayoutParser.createColumn(cat,
@@ -1093,7 +1093,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                             aliasName, description,
                             tabName, lookUpTabName,
                             isSchema, dateFormat,
-                            clobbery));
+                            hidden));
                     alreadyAdded.add(col);
                 }
         }
@@ -1128,29 +1128,29 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                 final String lookUpTabName = "";
                 final boolean isSchema = false;
                 final String dateFormat = null;
-                final boolean clobbery = false;
+                final boolean hidden = false;
                 md.add(LayoutParser.createColumn(cat, sch,
                         table, col, p, s, type,
                         nullable, true, aliasName,
                         description, tabName, lookUpTabName,
                         isSchema, dateFormat,
-                        clobbery));
+                        hidden));
             }
         } else {
             for (final ResponseRow a_customField : a_customFields) {
                 final ResponseRow r = a_customField;
 
-                final String knowns[] = r
+                final String keys[] = r
                         .getKeys();
-                for (int i = 0; i < knowns.length; i++) {
-                    final String knm = knowns[i];
+                for (int i = 0; i < keys.length; i++) {
+                    final String key = keys[i];
                     int cnt = fields == null ? r
-                            .getValueCount(knm) : 1;
+                            .getValueCount(key) : 1;
                     if (connection.usesSingleValues())
                         cnt = cnt > 0 ? 1 : 0;
                     // repeated values get an extra "name#" column
                     if (cnt > 1) {
-                        final String colNm = knm
+                        final String colNm = key
                                 + "#";
                         if (!containsKey(
                                 alreadyAdded,
@@ -1165,7 +1165,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                             final String lookUpTabName = "";
                             final boolean isSchema = false;
                             final String dateFormat = null;
-                            final boolean clobbery = false;
+                            final boolean hidden = false;
                             final ColumnDefinition ci = LayoutParser
                                     .createColumn(cat, sch,
                                             table, colNm,
@@ -1178,7 +1178,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                                             lookUpTabName,
                                             isSchema,
                                             dateFormat,
-                                            clobbery);
+                                            hidden);
                             md.add(ci);
                             alreadyAdded
                                     .add(colNm);
@@ -1188,12 +1188,12 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                         String colNm;
                         if (cnt > 1) {
 
-                            colNm = knm
+                            colNm = key
                                     + "#"
                                     + StringUtil
                                             .formatInt(k + 1);
                         } else
-                            colNm = knm;
+                            colNm = key;
 
                         if (StringUtil.equalsIgnoreCase(colNm,
                                 "rows@next"))
@@ -1213,7 +1213,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                         final String lookUpTabName = "";
                         final boolean isSchema = false;
                         final String dateFormat = null;
-                        final boolean clobbery = false;
+                        final boolean hidden = false;
                         final ColumnDefinition ci = LayoutParser
                                 .createColumn(cat, sch, table,
                                         colNm, p, s,
@@ -1226,7 +1226,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                                         lookUpTabName,
                                         isSchema,
                                         dateFormat,
-                                        clobbery);
+                                        hidden);
                         md.add(ci);
                         alreadyAdded.add(colNm);
                     }
@@ -1246,8 +1246,8 @@ public abstract class AbstractQueryStatement implements StatementProvider,
     private boolean containsKey(
             final List<String> alreadyAdded,
             final String colNm) {
-        for (final String och : alreadyAdded)
-            if (StringUtil.equalsIgnoreCase(och,
+        for (final String added : alreadyAdded)
+            if (StringUtil.equalsIgnoreCase(added,
                     colNm))
                 return true;
         return false;
