@@ -1,5 +1,6 @@
 package RaltaTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -402,7 +403,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                 int successes = 0;
                 Object o = null;
                 while (meta.next())
-                    if ((o = meta.getValue(s, 16)) instanceof Boolean
+                    if ((o = meta.getValue(s, Types.BOOLEAN)) instanceof Boolean
                             && ((Boolean) o)
                                     .booleanValue())
                         ++successes;
@@ -759,7 +760,6 @@ public abstract class AbstractQueryStatement implements StatementProvider,
             TableName table, String unitOfWork)
             throws Exception {
         if (QueryHelper.usesLastResultInfo(target)) {
-            final int FLAG_4 = 4;
             int affectedRows = 0;
             final TypeInfo meta = connection.getResultStore()
                     .getResult(
@@ -774,13 +774,13 @@ public abstract class AbstractQueryStatement implements StatementProvider,
             while (meta.next()) {
                 o = new Object();
                 if (ar >= 0)
-                    o = meta.getValue(ar, FLAG_4);
+                    o = meta.getValue(ar, Types.INTEGER);
 
                 if (o instanceof Integer)
                     affectedRows += ((Integer) o)
                             .intValue();
                 else if (s >= 0
-                        && (o = meta.getValue(s, 16)) instanceof Boolean
+                        && (o = meta.getValue(s, Types.BOOLEAN)) instanceof Boolean
                         && ((Boolean) o)
                                 .booleanValue())
                     ++affectedRows;

@@ -1,5 +1,6 @@
 package RaltaTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -484,14 +485,14 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 					while (reader.next()) {
 						final MetadataRow resultsMdRow = RowFactory.createRow();
 						if (idIndex > -1) {
-							resultsMdRow.setValue("Id", (String)reader.getValue(idIndex, 12));
+							resultsMdRow.setValue("Id", (String)reader.getValue(idIndex, Types.VARCHAR));
 						}
 						resultsMdRow.setValue("Batch", batchId);
 						resultsMdRow.setValue("Operation", operation);
-						final boolean isSuccess = (Boolean)reader.getValue(statIX, 16);
+						final boolean isSuccess = (Boolean)reader.getValue(statIX, Types.BOOLEAN);
 						if (!isSuccess) {
-							final String msg2 = (String)reader.getValue(msgIX, 12);
-							final String code2 = (String)reader.getValue(codeIX, 12);
+							final String msg2 = (String)reader.getValue(msgIX, Types.VARCHAR);
+							final String code2 = (String)reader.getValue(codeIX, Types.VARCHAR);
 							if (!StringUtil.isNullOrEmpty(msg2)) {
 								resultsMdRow.setValue("Message", StringUtil.isNullOrEmpty(code2) ? "FAILED" : (code2 + ":" + msg2));
 							}

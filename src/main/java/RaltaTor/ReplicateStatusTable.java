@@ -1,5 +1,7 @@
 package RaltaTor;
 
+import java.sql.Types;
+
 class ReplicateStatusTable extends StatusTable
 {
     private static final int TABLE_NAME_INDEX = 0;
@@ -15,15 +17,15 @@ class ReplicateStatusTable extends StatusTable
 
     private static ColumnInfo[] columns =
     {  
-	    new ColumnInfo(1, "", "", "", "", "TableName", null, 12, 250, -1, -1, false, false, false, true, true, false, false, null, null, null),
+	    new ColumnInfo(1, "", "", "", "", "TableName", null, Types.VARCHAR, 250, -1, -1, false, false, false, true, true, false, false, null, null, null),
 
-	    new ColumnInfo(2, "", "", "", "", "LastModTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
+	    new ColumnInfo(2, "", "", "", "", "LastModTime", null, Types.TIMESTAMP, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
 
-	    new ColumnInfo(3, "", "", "", "", "LastRunTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
+	    new ColumnInfo(3, "", "", "", "", "LastRunTime", null, Types.TIMESTAMP, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
 
-	    new ColumnInfo(4, "", "", "", "", "Status", null, 12, 1, -1, -1, false, false, false, true, true, false, false, null, null, null),
+	    new ColumnInfo(4, "", "", "", "", "Status", null, Types.VARCHAR, 1, -1, -1, false, false, false, true, true, false, false, null, null, null),
 	
-	    new ColumnInfo(5, "", "", "", "", "Info", null, 12, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null),
+	    new ColumnInfo(5, "", "", "", "", "Info", null, Types.VARCHAR, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null),
     };
 
     @Override
@@ -60,7 +62,7 @@ class ReplicateStatusTable extends StatusTable
     {
 	    String sql = StringUtil.format("SELECT {0} FROM {1} WHERE TableName = @p1", new String[]{joinColumnNames(columns), this.table.getName()});
 	    ParameterCollection params = new ParameterCollection();
-	    params.add(new Param("@p1", 12, query.getTable().getName()));
+	    params.add(new Param("@p1", Types.VARCHAR, query.getTable().getName()));
 	    Object[] row = selectRow(this.connection, sql, params);
 	
 	    if (row != null)
