@@ -232,13 +232,13 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 		else if (StringUtil.equalsIgnoreCase("sys_tablecolumns", op.getTableName())) {
 			rows = new ArrayList();
 			for (final String table : this.getTableNames(catalog, schema2, tableName2, false)) {
-				rows.addAll(this.getColumnRows(catalog, schema2, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? 3 : 1, showPseudo, MetadataTables.tableColumnExtras));
+				rows.addAll(this.getColumnRows(catalog, schema2, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? KEY_COLUMNS_PRIMARY : COLUMNS_ALL, showPseudo, MetadataTables.tableColumnExtras));
 			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_viewcolumns", op.getTableName())) {
 			rows = new ArrayList();
 			for (final String table : this.getTableNames(catalog, schema2, tableName2, true)) {
-				rows.addAll(this.getColumnRows(catalog, schema2, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? 3 : 1, showPseudo, MetadataTables.viewColumnExtras));
+				rows.addAll(this.getColumnRows(catalog, schema2, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? KEY_COLUMNS_PRIMARY : COLUMNS_ALL, showPseudo, MetadataTables.viewColumnExtras));
 			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_indexes", op.getTableName())) {
@@ -261,13 +261,13 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			rows = this.getProcedureParameterRows(procCatalog, procSchema, StringUtil.isPattern(this.procedureFilter, unescaped) ? null : unescaped.toString(), col);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_keycolumns", op.getTableName())) {
-			int kind = 2;
+			int kind = KEY_COLUMNS_ALL;
 			final boolean isFK = StringUtil.toBoolean(getParameterValue(op, "IsForeignKey", resultDisc), false);
 			if (isFK) {
-				kind = 4;
+				kind = KEY_COLUMNS_FOREIGN;
 			}
 			else if (StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false)) {
-				kind = 3;
+				kind = KEY_COLUMNS_PRIMARY;
 			}
 			rows = new ArrayList();
 			for (final String table : this.getTableNames(catalog, schema2, tableName2, false)) {
@@ -275,9 +275,9 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_foreignkeys", op.getTableName())) {
-			int kind = 5;
+			int kind = FOREIGN_KEYS_IMPORT;
 			if (StringUtil.equalsIgnoreCase("FOREIGNKEY_TYPE_EXPORT", getParameterValue(op, "ForeignKeyType", resultDisc))) {
-				kind = 6;
+				kind = FOREIGN_KEYS_EXPORT;
 			}
 			rows = this.getForeignKeyRows(catalog, schema2, tableName2, nameMatch, kind, showPseudo, null);
 		}
@@ -629,7 +629,7 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	
 	private List<MetadataRow> getColumnRows(final String catalog, final String schema, final String tableName, final String colName, final int colConstraint, final boolean showPseudo, final List<ExtraColumn> customizations) throws DriverException {
 		ColumnSet schema2 = new ColumnSet();
-		if (colConstraint >= 2) {
+		if (colConstraint >= KEY_COLUMNS_ALL) {
 			try {
 				schema2 = this.connection.getColumnSchema(catalog, schema, tableName);
 			}
@@ -673,7 +673,7 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			if (!pseudoVisible) {
 				continue;
 			}
-			if (colConstraint == 3 && !((KeyedColumnSet)schema2).isKey(i)) {
+			if (colConstraint == KEY_COLUMNS_PRIMARY && !((KeyedColumnSet)schema2).isKey(i)) {
 				continue;
 			}
 			if (colName != null && !StringUtil.equalsIgnoreCase(colName, schema2.getColumnName(i))) {
@@ -714,7 +714,7 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 				}
 			}
 			mdRow.setValue("IsHidden", col.isHidden() + "");
-			if (colConstraint == 3) {
+			if (colConstraint == KEY_COLUMNS_PRIMARY) {
 				mdRow.setValue("IsKey", "true");
 				mdRow.setValue("IsForeignKey", "false");
 			}
@@ -724,15 +724,15 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	}
 	
 	private List<MetadataRow> getKeyColumnRows(final String catalog, final String schema, final String tableName, final String colName, final int kind, final boolean showPseudo, final List<ExtraColumn> customizations) throws Exception {
-		if (kind == 4) {
-			return this.getForeignKeyRows(catalog, schema, tableName, colName, 5, showPseudo, customizations);
+		if (kind == KEY_COLUMNS_FOREIGN) {
+			return this.getForeignKeyRows(catalog, schema, tableName, colName, FOREIGN_KEYS_IMPORT, showPseudo, customizations);
 		}
-		if (kind == 3) {
+		if (kind == KEY_COLUMNS_PRIMARY) {
 			return this.getPrimaryKeyRows(catalog, schema, tableName);
 		}
 		final List<MetadataRow> result = new ArrayList<MetadataRow>();
 		result.addAll(this.getPrimaryKeyRows(catalog, schema, tableName));
-		result.addAll(this.getForeignKeyRows(catalog, schema, tableName, colName, 5, showPseudo, customizations));
+		result.addAll(this.getForeignKeyRows(catalog, schema, tableName, colName, FOREIGN_KEYS_IMPORT, showPseudo, customizations));
 		return result;
 	}
 	
@@ -750,7 +750,7 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	
 	private List<MetadataRow> getForeignKeyRows(final String catalog, final String schema, final String tableName, final String colName, final int foreignKeyType, final boolean showPseudo, final List<ExtraColumn> customizations) throws DriverException {
 		ForeignKeyInfo[] foreignKeys = new ForeignKeyInfo[0];
-		if (foreignKeyType == 6) {
+		if (foreignKeyType == FOREIGN_KEYS_EXPORT) {
 			try {
 				foreignKeys = this.connection.getForeignKeys(catalog, schema, tableName, 2);
 			}
