@@ -403,10 +403,10 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			throw new DriverException("", StringUtil.getMessage(e), e);
 		}
 		if (StringUtil.isPattern(schemaFilter, (StringBuilder)null) && schemaFilter != null) {
-			tables.filter(5, schemaFilter, "SchemaName");
+			tables.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
 		}
 		if (StringUtil.isPattern(tableFilter, (StringBuilder)null) && tableFilter != null) {
-			tables.filter(5, tableFilter, "TableName");
+			tables.filter(SchemaObjectList.FILTER_LIKE, tableFilter, "TableName");
 		}
 		final List<MetadataRow> result = new ArrayList<MetadataRow>();
 		for (int i = 0; i < tables.size(); ++i) {
@@ -514,10 +514,10 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	private List<MetadataRow> getIndexRows(final String catalog, final String schema, final String tableName) throws DriverException {
 		final IndexList indexes = this.connection.getIndexes(catalog, schema, tableName);
 		if (StringUtil.isPattern(schemaFilter, (StringBuilder)null) && schemaFilter != null) {
-			indexes.filter(5, schemaFilter, "SchemaName");
+			indexes.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
 		}
 		if (StringUtil.isPattern(tableFilter, (StringBuilder)null) && tableFilter != null) {
-			indexes.filter(5, tableFilter, "TableName");
+			indexes.filter(SchemaObjectList.FILTER_LIKE, tableFilter, "TableName");
 		}
 		final List<MetadataRow> result = new ArrayList<MetadataRow>();
 		for (int i = 0; i < indexes.size(); ++i) {
@@ -554,10 +554,10 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	private List<MetadataRow> getViewRows(final String catalog, final String schema, final String tableName, final List<ExtraColumn> customizations) throws DriverException {
 		final TableList views = this.connection.getViews(catalog, schema, tableName);
 		if (StringUtil.isPattern(schemaFilter, (StringBuilder)null) && schemaFilter != null) {
-			views.filter(5, schemaFilter, "SchemaName");
+			views.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
 		}
 		if (StringUtil.isPattern(tableFilter, (StringBuilder)null) && tableFilter != null) {
-			views.filter(5, tableFilter, "TableName");
+			views.filter(SchemaObjectList.FILTER_LIKE, tableFilter, "TableName");
 		}
 		final List<MetadataRow> result = new ArrayList<MetadataRow>();
 		for (int i = 0; i < views.size(); ++i) {
@@ -582,10 +582,10 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	private List<MetadataRow> getTablesViewsRows(final String catalog, final String schema, final String tableName) throws DriverException {
 		final TableList tables = this.connection.getTablesAndViews(catalog, schema, tableName, false);
 		if (StringUtil.isPattern(schemaFilter, (StringBuilder)null) && schemaFilter != null) {
-			tables.filter(5, schemaFilter, "SchemaName");
+			tables.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
 		}
 		if (StringUtil.isPattern(tableFilter, (StringBuilder)null) && tableFilter != null) {
-			tables.filter(5, tableFilter, "TableName");
+			tables.filter(SchemaObjectList.FILTER_LIKE, tableFilter, "TableName");
 		}
 		if (this.connection.getBooleanOption(ProviderOption.SortTables, true)) {
 			tables.sort();
@@ -654,13 +654,13 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			}
 		}
 		if (StringUtil.isPattern(schemaFilter, (StringBuilder)null) && schemaFilter != null) {
-			schema2.filter(5, schemaFilter, "SchemaName");
+			schema2.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
 		}
 		if (StringUtil.isPattern(tableFilter, (StringBuilder)null) && tableFilter != null) {
-			schema2.filter(5, tableFilter, "TableName");
+			schema2.filter(SchemaObjectList.FILTER_LIKE, tableFilter, "TableName");
 		}
 		if (StringUtil.isPattern(columnFilter, (StringBuilder)null) && columnFilter != null) {
-			schema2.filter(5, columnFilter, "ColumnName");
+			schema2.filter(SchemaObjectList.FILTER_LIKE, columnFilter, "ColumnName");
 		}
 		final List pseudoCols = ColumnFactory.parsePseudoColumns(this.connection.getProperty("PseudoColumns"), tableName);
 		final List<MetadataRow> result = new ArrayList<MetadataRow>();
@@ -771,13 +771,13 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	private List<MetadataRow> getProcedureRows(final String catalog, final String schema, final String procName, final String procType) throws DriverException {
 		final ProcedureList result = this.connection.getProcedures(catalog, schema, procName, false);
 		if (StringUtil.isPattern(schemaFilter, (StringBuilder)null) && schemaFilter != null) {
-			result.filter(5, schemaFilter, "SchemaName");
+			result.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
 		}
 		if (StringUtil.isPattern(procedureFilter, (StringBuilder)null) && procedureFilter != null) {
-			result.filter(5, procedureFilter, "ProcedureName");
+			result.filter(SchemaObjectList.FILTER_LIKE, procedureFilter, "ProcedureName");
 		}
 		if (!StringUtil.isNullOrEmpty(procType)) {
-			result.filter(5, procType, "ProcedureType");
+			result.filter(SchemaObjectList.FILTER_LIKE, procType, "ProcedureType");
 		}
 		final List<MetadataRow> rows = new ArrayList<MetadataRow>();
 		for (int i = 0; i < result.size(); ++i) {
@@ -796,16 +796,16 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	private List<MetadataRow> getProcedureParameterRows(final String catalog, final String schema, final String procName, final String colName) throws DriverException {
 		final ProcedureParameterList result = this.connection.getProcedureParameters(catalog, schema, procName);
 		if (StringUtil.isPattern(schemaFilter, (StringBuilder)null) && schemaFilter != null) {
-			result.filter(5, schemaFilter, "SchemaName");
+			result.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
 		}
 		if (StringUtil.isPattern(procedureFilter, (StringBuilder)null) && procedureFilter != null) {
-			result.filter(5, procedureFilter, "ProcedureName");
+			result.filter(SchemaObjectList.FILTER_LIKE, procedureFilter, "ProcedureName");
 		}
 		if (StringUtil.isPattern(columnFilter, (StringBuilder)null) && columnFilter != null) {
-			result.filter(5, columnFilter, "ColumnName");
+			result.filter(SchemaObjectList.FILTER_LIKE, columnFilter, "ColumnName");
 		}
 		if (!StringUtil.isNullOrEmpty(colName)) {
-			result.filter(5, colName, "ColumnName");
+			result.filter(SchemaObjectList.FILTER_LIKE, colName, "ColumnName");
 		}
 		final List<MetadataRow> rows = new ArrayList<MetadataRow>();
 		for (int i = 0; i < result.size(); ++i) {
