@@ -14,5 +14,5 @@ public interface MetadataProvider {
 
 	ColumnInfo[] getTableSchema(String catalog, String schema, String tableName) throws Exception;
 
-	ResultReader execute(CommandState cmdState, ParameterCollection resultDisc, int readSize) throws Exception;
+	ResultReader execute(CommandState cmdState, ParameterCollection parameters, int readSize) throws Exception;
 }

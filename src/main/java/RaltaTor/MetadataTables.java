@@ -93,72 +93,72 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	
 	@Override
 	public ColumnInfo[] getTableSchema(final String catalog, final String schema, final String tableName) throws Exception {
-		ColumnSet schema2 = null;
+		ColumnSet columns = null;
 		if (StringUtil.equalsIgnoreCase("sys_catalogs", tableName)) {
-			schema2 = this.getCatalogsSchema();
+			columns = this.getCatalogsSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_schemas", tableName)) {
-			schema2 = this.getSchemasSchema();
+			columns = this.getSchemasSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_tables", tableName)) {
-			schema2 = this.getTablesSchema();
+			columns = this.getTablesSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_views", tableName)) {
-			schema2 = this.getViewsSchema();
+			columns = this.getViewsSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_tablesviews", tableName)) {
-			schema2 = this.getTablesViewsSchema();
+			columns = this.getTablesViewsSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_tablecolumns", tableName)) {
-			schema2 = this.getTableColumnsSchema();
+			columns = this.getTableColumnsSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_viewcolumns", tableName)) {
-			schema2 = this.getViewColumnsSchema();
+			columns = this.getViewColumnsSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_procedures", tableName)) {
-			schema2 = this.getProceduresSchema();
+			columns = this.getProceduresSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_procedureparameters", tableName)) {
-			schema2 = this.getProcedureParametersSchema();
+			columns = this.getProcedureParametersSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_keycolumns", tableName)) {
-			schema2 = this.getKeyColumnsSchema();
+			columns = this.getKeyColumnsSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_foreignkeys", tableName)) {
-			schema2 = this.getForeignKeysSchema();
+			columns = this.getForeignKeysSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_connection_props", tableName) || StringUtil.equalsIgnoreCase("sys_connection_properties", tableName)) {
-			schema2 = this.getConnectionPropsSchema();
+			columns = this.getConnectionPropsSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_sqlinfo", tableName)) {
-			schema2 = this.getSqlInfoSchema();
+			columns = this.getSqlInfoSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_querystats", tableName)) {
-			schema2 = this.getQueryStatsSchema();
+			columns = this.getQueryStatsSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_syncstatus", tableName)) {
-			schema2 = this.getSyncStatusSchema();
+			columns = this.getSyncStatusSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_identity", tableName)) {
-			schema2 = this.getIdentitySchema();
+			columns = this.getIdentitySchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_indexes", tableName)) {
-			schema2 = this.getIndexesSchema();
+			columns = this.getIndexesSchema();
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_options", tableName)) {
-			schema2 = this.getOptionsSchema();
+			columns = this.getOptionsSchema();
 		}
 		else {
 			if (!StringUtil.equalsIgnoreCase("sys_information", tableName)) {
 				throw new DriverException("", Messages.format("The table [{0}] does not exist.", new Object[] { tableName }));
 			}
-			schema2 = this.getInformationSchema();
+			columns = this.getInformationSchema();
 		}
-		return schema2.toArray();
+		return columns.toArray();
 	}
 	
 	@Override
-	public ResultReader execute(final CommandState cmdState, final ParameterCollection resultDisc, final int readSize) throws Exception {
+	public ResultReader execute(final CommandState cmdState, final ParameterCollection parameters, final int readSize) throws Exception {
 		final SqlStatement statement = cmdState.getStatement();
 		if (statement.getSelect() == null) {
 			throw Errors.create(400, Messages.get("Only SELECT queries can be executed on metadata tables."));
@@ -179,30 +179,30 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			return new ListResultReader(new ArrayList(), op, this.connection, null);
 		}
 		SqlValue whereValue = null;
-		final boolean showPseudo = StringUtil.toBoolean(getParameterValue(op, "IsPseudoColumn", resultDisc), false);
-		String catalog = getParameterValue(op, "CatalogName", resultDisc);
-		schemaFilter = getAliasedParameterValue(op, "SchemaName", resultDisc, true);
-		tableFilter = getAliasedParameterValue(op, "TableName", resultDisc, true);
-		columnFilter = getAliasedParameterValue(op, "ColumnName", resultDisc, true);
+		final boolean showPseudo = StringUtil.toBoolean(getParameterValue(op, "IsPseudoColumn", parameters), false);
+		String catalog = getParameterValue(op, "CatalogName", parameters);
+		schemaFilter = getAliasedParameterValue(op, "SchemaName", parameters, true);
+		tableFilter = getAliasedParameterValue(op, "TableName", parameters, true);
+		columnFilter = getAliasedParameterValue(op, "ColumnName", parameters, true);
 		// A filter without wildcards is passed on as a plain name; a pattern is applied to the results later.
 		final StringBuilder unescaped = new StringBuilder();
-		String schema2;
+		String schemaName;
 		if (schemaFilter == null) {
-			schema2 = getParameterValue(op, "SchemaName", resultDisc);
+			schemaName = getParameterValue(op, "SchemaName", parameters);
 		}
 		else {
-			schema2 = !StringUtil.isPattern(StringUtil.escapeChars(schemaFilter, likeEscapeChars, '\\'), unescaped) ? unescaped.toString() : null;
+			schemaName = !StringUtil.isPattern(StringUtil.escapeChars(schemaFilter, likeEscapeChars, '\\'), unescaped) ? unescaped.toString() : null;
 		}
-		String tableName2;
+		String tableName;
 		if (tableFilter == null) {
-			tableName2 = getParameterValue(op, "TableName", resultDisc);
+			tableName = getParameterValue(op, "TableName", parameters);
 		}
 		else {
-			tableName2 = !StringUtil.isPattern(StringUtil.escapeChars(tableFilter, likeEscapeChars, '\\'), unescaped) ? unescaped.toString() : null;
+			tableName = !StringUtil.isPattern(StringUtil.escapeChars(tableFilter, likeEscapeChars, '\\'), unescaped) ? unescaped.toString() : null;
 		}
 		String nameMatch;
 		if (columnFilter == null) {
-			nameMatch = getParameterValue(op, "ColumnName", resultDisc);
+			nameMatch = getParameterValue(op, "ColumnName", parameters);
 		}
 		else {
 			nameMatch = (!StringUtil.isPattern(StringUtil.escapeChars(columnFilter, likeEscapeChars, '\\'), unescaped) ? unescaped.toString() : null);
@@ -221,65 +221,65 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			rows = this.getSchemaRows(catalog);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_tables", op.getTableName())) {
-			rows = this.getTableRows(catalog, schema2, tableName2, getParameterValues(op, "TableType", resultDisc), MetadataTables.tableExtras);
+			rows = this.getTableRows(catalog, schemaName, tableName, getParameterValues(op, "TableType", parameters), MetadataTables.tableExtras);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_views", op.getTableName())) {
-			rows = this.getViewRows(catalog, schema2, tableName2, MetadataTables.viewExtras);
+			rows = this.getViewRows(catalog, schemaName, tableName, MetadataTables.viewExtras);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_tablesviews", op.getTableName())) {
-			rows = this.getTablesViewsRows(catalog, schema2, tableName2);
+			rows = this.getTablesViewsRows(catalog, schemaName, tableName);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_tablecolumns", op.getTableName())) {
 			rows = new ArrayList();
-			for (final String table : this.getTableNames(catalog, schema2, tableName2, false)) {
-				rows.addAll(this.getColumnRows(catalog, schema2, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? KEY_COLUMNS_PRIMARY : COLUMNS_ALL, showPseudo, MetadataTables.tableColumnExtras));
+			for (final String table : this.getTableNames(catalog, schemaName, tableName, false)) {
+				rows.addAll(this.getColumnRows(catalog, schemaName, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", parameters), false) ? KEY_COLUMNS_PRIMARY : COLUMNS_ALL, showPseudo, MetadataTables.tableColumnExtras));
 			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_viewcolumns", op.getTableName())) {
 			rows = new ArrayList();
-			for (final String table : this.getTableNames(catalog, schema2, tableName2, true)) {
-				rows.addAll(this.getColumnRows(catalog, schema2, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false) ? KEY_COLUMNS_PRIMARY : COLUMNS_ALL, showPseudo, MetadataTables.viewColumnExtras));
+			for (final String table : this.getTableNames(catalog, schemaName, tableName, true)) {
+				rows.addAll(this.getColumnRows(catalog, schemaName, table, nameMatch, StringUtil.toBoolean(getParameterValue(op, "IsKey", parameters), false) ? KEY_COLUMNS_PRIMARY : COLUMNS_ALL, showPseudo, MetadataTables.viewColumnExtras));
 			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_indexes", op.getTableName())) {
-			rows = this.getIndexRows(catalog, schema2, tableName2);
+			rows = this.getIndexRows(catalog, schemaName, tableName);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_procedures", op.getTableName())) {
-			final String procCatalog = getParameterValue(op, "CatalogName", resultDisc);
-			final String procSchema = getParameterValue(op, "SchemaName", resultDisc);
-			final String proc = getParameterValue(op, "ProcedureName", resultDisc);
-			final String procType = getParameterValue(op, "ProcedureType", resultDisc);
+			final String procCatalog = getParameterValue(op, "CatalogName", parameters);
+			final String procSchema = getParameterValue(op, "SchemaName", parameters);
+			final String proc = getParameterValue(op, "ProcedureName", parameters);
+			final String procType = getParameterValue(op, "ProcedureType", parameters);
 			this.procedureFilter = proc;
 			rows = this.getProcedureRows(procCatalog, procSchema, StringUtil.isPattern(this.procedureFilter, unescaped) ? null : unescaped.toString(), procType);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_procedureparameters", op.getTableName())) {
-			final String procCatalog = getParameterValue(op, "CatalogName", resultDisc);
-			final String procSchema = getParameterValue(op, "SchemaName", resultDisc);
-			final String proc = getParameterValue(op, "ProcedureName", resultDisc);
-			final String col = getParameterValue(op, "ColumnName", resultDisc);
+			final String procCatalog = getParameterValue(op, "CatalogName", parameters);
+			final String procSchema = getParameterValue(op, "SchemaName", parameters);
+			final String proc = getParameterValue(op, "ProcedureName", parameters);
+			final String col = getParameterValue(op, "ColumnName", parameters);
 			this.procedureFilter = proc;
 			rows = this.getProcedureParameterRows(procCatalog, procSchema, StringUtil.isPattern(this.procedureFilter, unescaped) ? null : unescaped.toString(), col);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_keycolumns", op.getTableName())) {
 			int kind = KEY_COLUMNS_ALL;
-			final boolean isFK = StringUtil.toBoolean(getParameterValue(op, "IsForeignKey", resultDisc), false);
+			final boolean isFK = StringUtil.toBoolean(getParameterValue(op, "IsForeignKey", parameters), false);
 			if (isFK) {
 				kind = KEY_COLUMNS_FOREIGN;
 			}
-			else if (StringUtil.toBoolean(getParameterValue(op, "IsKey", resultDisc), false)) {
+			else if (StringUtil.toBoolean(getParameterValue(op, "IsKey", parameters), false)) {
 				kind = KEY_COLUMNS_PRIMARY;
 			}
 			rows = new ArrayList();
-			for (final String table : this.getTableNames(catalog, schema2, tableName2, false)) {
-				rows.addAll(this.getKeyColumnRows(catalog, schema2, table, nameMatch, kind, showPseudo, null));
+			for (final String table : this.getTableNames(catalog, schemaName, tableName, false)) {
+				rows.addAll(this.getKeyColumnRows(catalog, schemaName, table, nameMatch, kind, showPseudo, null));
 			}
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_foreignkeys", op.getTableName())) {
 			int kind = FOREIGN_KEYS_IMPORT;
-			if (StringUtil.equalsIgnoreCase("FOREIGNKEY_TYPE_EXPORT", getParameterValue(op, "ForeignKeyType", resultDisc))) {
+			if (StringUtil.equalsIgnoreCase("FOREIGNKEY_TYPE_EXPORT", getParameterValue(op, "ForeignKeyType", parameters))) {
 				kind = FOREIGN_KEYS_EXPORT;
 			}
-			rows = this.getForeignKeyRows(catalog, schema2, tableName2, nameMatch, kind, showPseudo, null);
+			rows = this.getForeignKeyRows(catalog, schemaName, tableName, nameMatch, kind, showPseudo, null);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_connection_props", op.getTableName()) || StringUtil.equalsIgnoreCase("sys_connection_properties", op.getTableName())) {
 			final PropertyTable connProps = DriverInfo.getConnectionProperties();
@@ -318,12 +318,12 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			rows = this.getFilteredCapabilityRows(op.getWhere(), this.connection);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_querystats", op.getTableName())) {
-			final String queryId = getParameterValue(op, "Id", resultDisc);
-			final String connId = getParameterValue(op, "ConnectionId", resultDisc);
+			final String queryId = getParameterValue(op, "Id", parameters);
+			final String connId = getParameterValue(op, "ConnectionId", parameters);
 			rows = this.getQueryStatRows(connId, queryId);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_syncstatus", op.getTableName())) {
-			final String queryCond = getParameterValue(op, "Query", resultDisc);
+			final String queryCond = getParameterValue(op, "Query", parameters);
 			rows = this.getSyncStatusRows(queryCond);
 		}
 		else if (StringUtil.equalsIgnoreCase("sys_identity", op.getTableName())) {
@@ -491,10 +491,10 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 						resultsMdRow.setValue("Operation", operation);
 						final boolean isSuccess = (Boolean)reader.getValue(statIX, Types.BOOLEAN);
 						if (!isSuccess) {
-							final String msg2 = (String)reader.getValue(msgIX, Types.VARCHAR);
-							final String code2 = (String)reader.getValue(codeIX, Types.VARCHAR);
-							if (!StringUtil.isNullOrEmpty(msg2)) {
-								resultsMdRow.setValue("Message", StringUtil.isNullOrEmpty(code2) ? "FAILED" : (code2 + ":" + msg2));
+							final String msg = (String)reader.getValue(msgIX, Types.VARCHAR);
+							final String code = (String)reader.getValue(codeIX, Types.VARCHAR);
+							if (!StringUtil.isNullOrEmpty(msg)) {
+								resultsMdRow.setValue("Message", StringUtil.isNullOrEmpty(code) ? "FAILED" : (code + ":" + msg));
 							}
 						}
 						result.add(resultsMdRow);
@@ -504,7 +504,7 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 					try {
 						reader.close();
 					}
-					catch (Exception ex2) {}
+					catch (Exception ex) {}
 				}
 			}
 		}
@@ -628,10 +628,10 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 	}
 	
 	private List<MetadataRow> getColumnRows(final String catalog, final String schema, final String tableName, final String colName, final int colConstraint, final boolean showPseudo, final List<ExtraColumn> customizations) throws DriverException {
-		ColumnSet schema2 = new ColumnSet();
+		ColumnSet columns = new ColumnSet();
 		if (colConstraint >= KEY_COLUMNS_ALL) {
 			try {
-				schema2 = this.connection.getColumnSchema(catalog, schema, tableName);
+				columns = this.connection.getColumnSchema(catalog, schema, tableName);
 			}
 			catch (Exception ex) {
 				this.connection.log(ErrorFormatter.describe(ex), 1);
@@ -647,36 +647,36 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 			}
 			try {
 				final ColumnInfo[] cols = this.connection.getColumns(catalog, schema, tableName, options);
-				schema2 = new ColumnSet(cols);
+				columns = new ColumnSet(cols);
 			}
-			catch (Exception ex2) {
-				this.connection.log(ErrorFormatter.describe(ex2), 1);
+			catch (Exception ex) {
+				this.connection.log(ErrorFormatter.describe(ex), 1);
 			}
 		}
 		if (StringUtil.isPattern(schemaFilter, (StringBuilder)null) && schemaFilter != null) {
-			schema2.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
+			columns.filter(SchemaObjectList.FILTER_LIKE, schemaFilter, "SchemaName");
 		}
 		if (StringUtil.isPattern(tableFilter, (StringBuilder)null) && tableFilter != null) {
-			schema2.filter(SchemaObjectList.FILTER_LIKE, tableFilter, "TableName");
+			columns.filter(SchemaObjectList.FILTER_LIKE, tableFilter, "TableName");
 		}
 		if (StringUtil.isPattern(columnFilter, (StringBuilder)null) && columnFilter != null) {
-			schema2.filter(SchemaObjectList.FILTER_LIKE, columnFilter, "ColumnName");
+			columns.filter(SchemaObjectList.FILTER_LIKE, columnFilter, "ColumnName");
 		}
 		final List pseudoCols = ColumnFactory.parsePseudoColumns(this.connection.getProperty("PseudoColumns"), tableName);
 		final List<MetadataRow> result = new ArrayList<MetadataRow>();
-		for (int i = 0; i < schema2.size(); ++i) {
+		for (int i = 0; i < columns.size(); ++i) {
 			final MetadataRow mdRow = RowFactory.createRow();
-			final ColumnInfo col = schema2.get(i);
+			final ColumnInfo col = columns.get(i);
 			final boolean isPseudo = StringUtil.toBoolean(col.getAttribute("IsPseudoColumn"), false);
 			// With IsPseudoColumn requested only pseudo columns are listed; otherwise only those configured in PseudoColumns.
 			final boolean pseudoVisible = showPseudo ? isPseudo : (!isPseudo || ColumnFactory.containsColumn(pseudoCols, col.getColumnName()));
 			if (!pseudoVisible) {
 				continue;
 			}
-			if (colConstraint == KEY_COLUMNS_PRIMARY && !((KeyedColumnSet)schema2).isKey(i)) {
+			if (colConstraint == KEY_COLUMNS_PRIMARY && !((KeyedColumnSet)columns).isKey(i)) {
 				continue;
 			}
-			if (colName != null && !StringUtil.equalsIgnoreCase(colName, schema2.getColumnName(i))) {
+			if (colName != null && !StringUtil.equalsIgnoreCase(colName, columns.getColumnName(i))) {
 				continue;
 			}
 			mdRow.setValue("CatalogName", col.getCatalog());
@@ -1634,7 +1634,7 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 		}
 	}
 	
-	private String[] getParameterValues(final SelectStatement op, final String name, final ParameterCollection disc) throws Exception {
+	private String[] getParameterValues(final SelectStatement op, final String name, final ParameterCollection parameters) throws Exception {
 		final ValueExpression[] data = ConditionHelper.findValues(op.getWhere(), name);
 		if (data == null || data.length == 0) {
 			return null;
@@ -1642,7 +1642,7 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 		final String[] result = new String[data.length];
 		for (int i = 0; i < data.length; ++i) {
 			if (ExpressionChecks.isParameter(data[i])) {
-				final Parameter param = ConditionHelper.findParameter(disc, ((ParameterExpression)data[i]).getName());
+				final Parameter param = ConditionHelper.findParameter(parameters, ((ParameterExpression)data[i]).getName());
 				if (param == null) {
 					throw Errors.create(400, Messages.format("Parameter {0} was not found in the parameter collection.", new Object[] { ((ParameterExpression)data[i]).getName() }));
 				}
@@ -1659,11 +1659,11 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 		return result;
 	}
 	
-	private String getParameterValue(final SelectStatement op, final String name, final ParameterCollection disc) throws Exception {
-		return this.getAliasedParameterValue(op, name, disc, false);
+	private String getParameterValue(final SelectStatement op, final String name, final ParameterCollection parameters) throws Exception {
+		return this.getAliasedParameterValue(op, name, parameters, false);
 	}
 	
-	private String getAliasedParameterValue(final SelectStatement op, final String name, final ParameterCollection disc, final boolean ignoreExternalCase) throws Exception {
+	private String getAliasedParameterValue(final SelectStatement op, final String name, final ParameterCollection parameters, final boolean ignoreExternalCase) throws Exception {
 		String names = name;
 		String parName = name;
 		for (final SelectColumn column : op.getColumns()) {
@@ -1673,20 +1673,20 @@ public class MetadataTables extends MetadataProviderBase implements MetadataProv
 				break;
 			}
 		}
-		final String value = this.getParameterValueOf(op, names, disc, ignoreExternalCase);
+		final String value = this.getParameterValueOf(op, names, parameters, ignoreExternalCase);
 		if (value == null && !names.equalsIgnoreCase(parName)) {
-			return this.getParameterValueOf(op, parName, disc, ignoreExternalCase);
+			return this.getParameterValueOf(op, parName, parameters, ignoreExternalCase);
 		}
 		return value;
 	}
 	
-	private String getParameterValueOf(final SelectStatement op, final String name, final ParameterCollection disc, final boolean ignoreExternalCase) throws Exception {
+	private String getParameterValueOf(final SelectStatement op, final String name, final ParameterCollection parameters, final boolean ignoreExternalCase) throws Exception {
 		final ValueExpression data = ConditionHelper.findValue(op.getWhere(), name, ignoreExternalCase);
 		if (data == null) {
 			return null;
 		}
 		if (ExpressionChecks.isParameter(data)) {
-			final Parameter param = ConditionHelper.findParameter(disc, ((ParameterExpression)data).getName());
+			final Parameter param = ConditionHelper.findParameter(parameters, ((ParameterExpression)data).getName());
 			if (param == null) {
 				throw Errors.create(400, Messages.format("Parameter {0} was not found in the parameter collection.", new Object[] { ((ParameterExpression)data).getName() }));
 			}
