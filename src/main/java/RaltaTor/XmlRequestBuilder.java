@@ -211,9 +211,9 @@ public class XmlRequestBuilder {
         xmlBody = buildXmlBody();
     }
 
-    private void appendFieldNames(CompositeColumn oprsig, StringBuffer fieldsSb, List processed) throws DriverException {
+    private void appendFieldNames(CompositeColumn composite, StringBuffer fieldsSb, List processed) throws DriverException {
 
-        for (SqlNode obj : oprsig.getChildren()) {
+        for (SqlNode obj : composite.getChildren()) {
             if (obj instanceof ColumnNode) {
                 ColumnNode colNode = (ColumnNode) obj;
                 if (colNode instanceof CompositeColumn) {
