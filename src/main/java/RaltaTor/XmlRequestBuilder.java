@@ -313,10 +313,10 @@ public class XmlRequestBuilder {
         }
 
         for (int i = 0; i < countColumns; i++) {
-            ColumnNode colNode = (ColumnNode) query.getColumns().get(i);
+            ColumnNode colNode = query.getColumns().get(i);
 
             DataInfo row = new DataInfo();
-            DataInfo val = (DataInfo) ExpressionReader.readValue((ValueNode) colNode.getValue(), row);
+            DataInfo val = ExpressionReader.readValue((ValueNode) colNode.getValue(), row);
 
             String colName = resolveInternalName(colNode.getName());
             if (colName != null) {
@@ -341,10 +341,10 @@ public class XmlRequestBuilder {
         String otherColumnsXml = "";
         String entryListXml = "";
         for (int i = 0; i < countColumns; i++) {
-            ColumnNode colNode = (ColumnNode) query.getColumns().get(i);
+            ColumnNode colNode = query.getColumns().get(i);
 
             DataInfo row = new DataInfo();
-            String colValue = ((DataInfo) ExpressionReader.readValue((ValueNode) colNode.getValue(), row)).value;
+            String colValue = ExpressionReader.readValue((ValueNode) colNode.getValue(), row).value;
             if (this.metadata.getColumnType(colNode.getName()) == Types.BOOLEAN) {
                 colValue = StringUtil.toBooleanFlag(colValue);
             }
@@ -400,9 +400,9 @@ public class XmlRequestBuilder {
         String subtotalListXml = "";
 
         for (int i = 0; i < countColumns; i++) {
-            ColumnNode colNode = (ColumnNode) query.getColumns().get(i);
+            ColumnNode colNode = query.getColumns().get(i);
             DataInfo row = new DataInfo();
-            DataInfo val = (DataInfo) ExpressionReader.readValue((ValueNode) colNode.getValue(), row);
+            DataInfo val = ExpressionReader.readValue((ValueNode) colNode.getValue(), row);
             String colValue = val.value;
             if (!StringUtil.asList(keyColumns).contains(colNode.getName().toUpperCase())) {
                 if (StringUtil.asList(dateColumns).contains(colNode.getName().toUpperCase()) || this.metadata.getColumnType(colNode.getName()) == Types.DATE || this.metadata.getColumnType(colNode.getName()) == Types.TIMESTAMP) {
@@ -668,8 +668,8 @@ public class XmlRequestBuilder {
             if (condition.getLeft() instanceof ColumnReference && condition.getRight() instanceof ValueNode) {
 
 
-                valDataInfo = (DataInfo) ExpressionReader.readValue((ValueNode) condition.getRight(), valDataInfo);
-                colDataInfo = (DataInfo) ExpressionReader.readColumn((ColumnReference) condition.getLeft(), colDataInfo, metadata, INTERNAL_NAME_KEY);
+                valDataInfo = ExpressionReader.readValue((ValueNode) condition.getRight(), valDataInfo);
+                colDataInfo = ExpressionReader.readColumn((ColumnReference) condition.getLeft(), colDataInfo, metadata, INTERNAL_NAME_KEY);
                 if (this.isIgnoredColumn(colDataInfo.getColumn().getTableName().toUpperCase() + ":" + colDataInfo.getColumn().getName().toUpperCase(), colDataInfo.getValue())) {
                     skipCriteria = true;
                 }
@@ -681,13 +681,13 @@ public class XmlRequestBuilder {
                     skipCriteria = true;
                 }
             } else if (condition.getLeft() instanceof ColumnReference && condition.getRight() instanceof ValueList && operator.equals("IN")) {
-                colDataInfo = (DataInfo) ExpressionReader.readColumn((ColumnReference) condition.getLeft(), colDataInfo, metadata, INTERNAL_NAME_KEY);
+                colDataInfo = ExpressionReader.readColumn((ColumnReference) condition.getLeft(), colDataInfo, metadata, INTERNAL_NAME_KEY);
                 if (this.isIgnoredColumn(colDataInfo.getColumn().getTableName().toUpperCase() + ":" + colDataInfo.getColumn().getName().toUpperCase(), colDataInfo.getValue())) {
                     skipCriteria = true;
                 } else if ((query.getTableName().toLowerCase().equals("podocument") || query.getTableName().toLowerCase().equals("sodocument")) && colDataInfo.getColumn().getName().toLowerCase().equals("state")) {
                     skipCriteria = true;
                 }
-                valDataInfo = (DataInfo) ExpressionReader.readValueList((ValueList) condition.getRight(), valDataInfo);
+                valDataInfo = ExpressionReader.readValueList((ValueList) condition.getRight(), valDataInfo);
             } else if (condition.getLeft() instanceof ColumnReference && operator.equals("IN") && condition.getRight() instanceof SubqueryNode) {
                 SubqueryStatement select = ((SubqueryNode) condition.getRight()).getSelect();
                 String fieldname = select.getName();
@@ -697,7 +697,7 @@ public class XmlRequestBuilder {
                     skipCriteria = true;
                 }
                 else {
-                    colDataInfo = (DataInfo) ExpressionReader.readColumn((ColumnReference) condition.getLeft(), colDataInfo, metadata, INTERNAL_NAME_KEY);
+                    colDataInfo = ExpressionReader.readColumn((ColumnReference) condition.getLeft(), colDataInfo, metadata, INTERNAL_NAME_KEY);
                     valDataInfo.setKind(ExpressionReader.ValueKind.STRING);
                     valDataInfo.setValue("");
                 }
