@@ -84,7 +84,7 @@ public class RollingFileLogger implements ComponentLogger
 			int day = now.getDay();
 
 			Calendar calendar = Calendar.getInstance();
-			int weekOfYear = calendar.get(3);
+			int weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
 
 			File file = new File(filePath);
 			String fileName = "";
@@ -97,17 +97,17 @@ public class RollingFileLogger implements ComponentLogger
 			}
 			String directory = StringUtil.getDirectoryName(file.getAbsolutePath()) + File.separator + fileName;
 			String extension = StringUtil.getExtension(filePath);
-			if (rotation == 1)
+			if (rotation == ROTATE_DAILY)
 			{
 
 				path = StringUtil.format(RollingFileLogger.DAILY_FILE_PATTERN, new String[] { directory + "", year + "", month + "", day + "", extension });
 			}
-			else if (rotation == 2)
+			else if (rotation == ROTATE_WEEKLY)
 			{
 
 				path = StringUtil.format(WEEKLY_FILE_PATTERN, new String[] { directory, weekOfYear + "", extension });
 			}
-			else if (rotation == 3)
+			else if (rotation == ROTATE_MONTHLY)
 			{
 
 				path = StringUtil.format(MONTHLY_FILE_PATTERN, new String[] { directory, monthName, extension });
