@@ -105,23 +105,23 @@ class ReplicateStatusTable extends StatusTable
 	    } 
 	    else if (field.equals("LastModTime")) 
 	    {
-	        return rows.values[1];
+	        return rows.values[LAST_MOD_TIME_INDEX];
 	    } 
 	    else if (field.equals("LastRunTime")) 
 	    {
-	        return rows.values[2];
+	        return rows.values[LAST_RUN_TIME_INDEX];
 	    } 
 	    else if (field.equals("Status")) 
 	    {
-	        return rows.values[3];
+	        return rows.values[STATUS_INDEX];
 	    } 
 	    else if (field.equals("Info")) 
 	    {
-	        return rows.values[4];
+	        return rows.values[INFO_INDEX];
 	    } 
 	    else if (field.equals("AffectedRows")) 
 	    {
-	        return parseRecordsAffected((String)rows.values[4]);
+	        return parseRecordsAffected((String)rows.values[INFO_INDEX]);
 	    } 
 	    else 
 	    {
