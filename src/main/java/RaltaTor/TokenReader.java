@@ -56,18 +56,18 @@ class TokenReader
         while (position < limit && pdepth != 0) {
           char ch = input.charAt(position++);
           switch (ch) {
-            case 40:
+            case '(':
               ++pdepth;
               break;
-            case 41:
+            case ')':
               --pdepth;
               break;
-            case 123:
+            case '{':
               int next = input.indexOf('}', position); 
               int len = NumberUtil.toInt(input.substring(position, next)); 
               position = next + 1 + "\r\n".length() + len;
               break;
-            case 34:
+            case '"':
               position = input.indexOf('"', position); 
               // a quote preceded by an odd number of backslashes is escaped
               for (; input.charAt(position - 1) == '\\'; position = input.indexOf('"', position + 1)) {
