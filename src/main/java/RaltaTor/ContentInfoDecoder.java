@@ -19,29 +19,29 @@ class ContentInfoDecoder extends Asn1Type
 	}
 
 	@Override
-	public void encode(DerWriter input) throws DataFormatException
+	public void encode(DerWriter writer) throws DataFormatException
 	{
-		DerWriter o = new DerWriter();
-		header.encode(o);
+		DerWriter inner = new DerWriter();
+		header.encode(inner);
 		if (stack.isPresent())
-			stack.encode(o);
-		o.wrap(tag);
-		input.write(o.toByteArray());
+			stack.encode(inner);
+		inner.wrap(tag);
+		writer.write(inner.toByteArray());
 	}
 
 	@Override
-	protected int decodeBytes(byte[] i, int o)
+	protected int decodeBytes(byte[] data, int position)
 	{
-		o = header.read(i, o);
+		position = header.read(data, position);
 		if (!header.decoded)
-			return o;
+			return position;
 		int end = header.offset + header.length;
 		if (indefiniteLength)
 		{
-			if (o + 1 >= i.length)
-				return o;
+			if (position + 1 >= data.length)
+				return position;
 
-			if (byteAt(i, o) == 0 && byteAt(i, o + 1) == 0)
+			if (byteAt(data, position) == 0 && byteAt(data, position + 1) == 0)
 				stack.setPresent(false);
 		}
 		else
@@ -52,27 +52,27 @@ class ContentInfoDecoder extends Asn1Type
 		{
 			if (header.contentType.equals("1.2.840.113549.1.7.3"))
 			{
-				o = stack.parseContent(i, o, new EnvelopedData(provider));
+				position = stack.parseContent(data, position, new EnvelopedData(provider));
 			}
 			else if (header.contentType.equals("1.2.840.113549.1.7.2"))
 			{
-				o = stack.parseContent(i, o, new SignedData(provider));
+				position = stack.parseContent(data, position, new SignedData(provider));
 			}
 			else if (header.contentType.equals("1.2.840.113549.1.7.1"))
 			{
-				o = stack.parseContent(i, o, new DataContent(provider));
+				position = stack.parseContent(data, position, new DataContent(provider));
 			}
 			else if (header.contentType.equals("1.2.840.113549.1.9.16.1.9"))
 			{
-				o = stack.parseContent(i, o, new CompressedData(provider));
+				position = stack.parseContent(data, position, new CompressedData(provider));
 			}
 			else if (header.contentType.equals("1.2.840.113549.1.7.6"))
 			{
-				o = stack.parseContent(i, o, new EncryptedData());
+				position = stack.parseContent(data, position, new EncryptedData());
 			}
 			else if (header.contentType.equals("1.3.6.1.5.5.7.12.3"))
 			{
-				o = stack.parseContent(i, o, new PkiResponse());
+				position = stack.parseContent(data, position, new PkiResponse());
 			}
 			else
 			{
@@ -81,8 +81,8 @@ class ContentInfoDecoder extends Asn1Type
 		}
 
 		if ((stack.isPresent() && !stack.decoded))
-			return o;
+			return position;
 
-		return finishDecode(i, o);
+		return finishDecode(data, position);
 	}
 }
