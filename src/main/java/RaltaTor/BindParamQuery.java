@@ -5,13 +5,13 @@ import java.sql.PreparedStatement;
 class BindParamQuery extends SqlQueryBase
 {
 
-	public BindParamQuery(DbConnection conn, QuerySource source, int port)
+	public BindParamQuery(DbConnection driver, QuerySource source, int port)
 	{
-		super(conn, source, port);
+		super(driver, source, port);
 	}
 
 	@Override
-	public QueryResult execute(TypeInfo request, TableReference statement, Parameter[] arrays, QueryOptions connection) throws Exception
+	public QueryResult execute(TypeInfo request, TableReference target, Parameter[] columns, QueryOptions options) throws Exception
 	{
 		QueryResult rs = null;
 		PreparedStatement ps = null;
@@ -19,8 +19,8 @@ class BindParamQuery extends SqlQueryBase
 		{
 			synchronized(driver.getLock())
 			{
-				ps = prepare(statement, buildSql(statement, arrays));
-				QueryOptions cfg = connection.clone();
+				ps = prepare(target, buildSql(target, columns));
+				QueryOptions cfg = options.clone();
 
 				if (cfg.maxRows < 0)
 				{
@@ -29,12 +29,12 @@ class BindParamQuery extends SqlQueryBase
 
 				try
 				{
-					driver.beginStatement(statement);
-					rs = executeStatement(ps, request, arrays, cfg);
+					driver.beginStatement(target);
+					rs = executeStatement(ps, request, columns, cfg);
 				}
 				finally
 				{
-					driver.endStatement(statement);
+					driver.endStatement(target);
 				}
 			}
 		}
@@ -55,17 +55,17 @@ class BindParamQuery extends SqlQueryBase
 	}
 
 	@Override
-	protected String buildSql(TableReference statement, Parameter[] arrays) throws Exception
+	protected String buildSql(TableReference target, Parameter[] columns) throws Exception
 	{
 		ColumnList bindParams = new ColumnList();
 
-		for (int i = 0; i < arrays.length; i++)
+		for (int i = 0; i < columns.length; i++)
 		{
-			bindParams.add(new ColumnNode(arrays[i].getName(), new ParameterExpression("@p" + (i + 1))));
+			bindParams.add(new ColumnNode(columns[i].getName(), new ParameterExpression("@p" + (i + 1))));
 		}
 
 		SelectStatement selectStatement = new SelectStatement(null);
-		selectStatement.setTarget(statement);
+		selectStatement.setTarget(target);
 		selectStatement.setColumns(bindParams);
 
 		return driver.render(selectStatement);
