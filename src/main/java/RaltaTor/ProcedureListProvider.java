@@ -20,18 +20,18 @@ final class ProcedureListProvider extends SystemTableProvider
         if (databaseName != null)
         {
             dbList = new ArrayList<DatabaseEntry>();
-            DatabaseEntry jdbcConnection = catalog.findDatabase(databaseName);
-            if (jdbcConnection != null)
+            DatabaseEntry database = catalog.findDatabase(databaseName);
+            if (database != null)
             {
-                dbList.add(jdbcConnection);
+                dbList.add(database);
             }
         }
 
-        for (DatabaseEntry jdbcConnection : dbList) {
+        for (DatabaseEntry database : dbList) {
             ProcedureInfo[] procedures = new ProcedureInfo[0];
             try
             {
-                procedures = jdbcConnection.metadata.getProcedures(null, null, null, false).toArray(procedures);
+                procedures = database.metadata.getProcedures(null, null, null, false).toArray(procedures);
             }
             catch (Exception ex)
             {
@@ -47,7 +47,7 @@ final class ProcedureListProvider extends SystemTableProvider
                 ProcedureParameterInfo[] procCols = new ProcedureParameterInfo[0];
                 try
                 {
-                    procCols = jdbcConnection.metadata.getProcedureParameters(null, null, procInfo.getName()).toArray(procCols);
+                    procCols = database.metadata.getProcedureParameters(null, null, procInfo.getName()).toArray(procCols);
                 }
                 catch (Exception ex)
                 {
@@ -57,7 +57,7 @@ final class ProcedureListProvider extends SystemTableProvider
                 }
                 params.setProcedureName(procInfo.getName());
                 params.setParameters(procCols);
-                list.add(buildProcedureRow(jdbcConnection, procInfo, params));
+                list.add(buildProcedureRow(database, procInfo, params));
             }
         }
 
