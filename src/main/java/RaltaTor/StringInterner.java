@@ -62,26 +62,26 @@ class StringInterner
             Entry following;
             for (Entry next = array[i]; next != null; next = following) 
             {
-                final int hash = next.hash & mask;
+                final int index = next.hash & mask;
                 following = next.next;
-                next.next = replacement[hash];
-                replacement[hash] = next;
+                next.next = replacement[index];
+                replacement[index] = next;
             }
         }
         this.buckets = replacement;
         this.mask = mask;
     }
     
-    public static boolean regionMatches(final String str1, final StringBuffer str2, final int firstIndex, final int secondIndex) 
+    public static boolean regionMatches(final String str1, final StringBuffer str2, final int beginIndex, final int endIndex) 
     {
-        final int length = secondIndex - firstIndex;
+        final int length = endIndex - beginIndex;
         if (length != str1.length()) 
         {
             return false;
         }
         for (int i = 0; i < length; ++i) 
         {
-            if (str1.charAt(i) != str2.charAt(firstIndex + i)) 
+            if (str1.charAt(i) != str2.charAt(beginIndex + i)) 
             {
                 return false;
             }
