@@ -4,7 +4,7 @@ class TraceHelper
 {
 	public static String trace(String component, String message)
 	{
-		return trace(-2147483647, component, message);
+		return trace(TraceWriter.NO_OBJECT, component, message);
 	}
 
 	private static String trace(int objectId, String component, String message)

@@ -5,7 +5,7 @@ import java.util.Date;
 
 class TraceWriter
 {
-	private static final int NO_OBJECT = -2147483647;
+	static final int NO_OBJECT = -2147483647;
 
 	public static String format(int objectId, String component, String message)
 	{
