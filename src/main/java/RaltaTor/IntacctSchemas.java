@@ -366,12 +366,12 @@ public class IntacctSchemas {
     }
 
     public String[] getSchemaNames() {
-        Enumeration<String> links = schemas.keys();
-        String[] urls = new String[schemas.size()];
+        Enumeration<String> keys = schemas.keys();
+        String[] names = new String[schemas.size()];
         int i = 0;
-        while (links.hasMoreElements())
-            urls[i++] = links.nextElement();
-        return urls;
+        while (keys.hasMoreElements())
+            names[i++] = keys.nextElement();
+        return names;
     }
 
     /**
