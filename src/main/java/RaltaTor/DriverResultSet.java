@@ -336,7 +336,7 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public boolean absolute(int arg0) throws SQLException {
+	public boolean absolute(int row) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -366,92 +366,92 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Array getArray(int arg0) throws SQLException {
+	public Array getArray(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Array getArray(String arg0) throws SQLException {
+	public Array getArray(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public InputStream getAsciiStream(int arg0) throws SQLException {
+	public InputStream getAsciiStream(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public InputStream getAsciiStream(String arg0) throws SQLException {
+	public InputStream getAsciiStream(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public BigDecimal getBigDecimal(int arg0, int arg1) throws SQLException {
+	public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public BigDecimal getBigDecimal(String arg0, int arg1) throws SQLException {
+	public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public InputStream getBinaryStream(int arg0) throws SQLException {
+	public InputStream getBinaryStream(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public InputStream getBinaryStream(String arg0) throws SQLException {
+	public InputStream getBinaryStream(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Blob getBlob(int arg0) throws SQLException {
+	public Blob getBlob(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Blob getBlob(String arg0) throws SQLException {
+	public Blob getBlob(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public byte getByte(int arg0) throws SQLException {
+	public byte getByte(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public byte getByte(String arg0) throws SQLException {
+	public byte getByte(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public byte[] getBytes(int arg0) throws SQLException {
+	public byte[] getBytes(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public byte[] getBytes(String arg0) throws SQLException {
+	public byte[] getBytes(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Reader getCharacterStream(int arg0) throws SQLException {
+	public Reader getCharacterStream(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Reader getCharacterStream(String arg0) throws SQLException {
+	public Reader getCharacterStream(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Clob getClob(int arg0) throws SQLException {
+	public Clob getClob(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Clob getClob(String arg0) throws SQLException {
+	public Clob getClob(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -467,7 +467,7 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Date getDate(int arg0, Calendar arg1) throws SQLException {
+	public Date getDate(int columnIndex, Calendar cal) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -477,7 +477,7 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Date getDate(String arg0, Calendar arg1) throws SQLException {
+	public Date getDate(String columnLabel, Calendar cal) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -487,12 +487,12 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public float getFloat(int arg0) throws SQLException {
+	public float getFloat(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public float getFloat(String arg0) throws SQLException {
+	public float getFloat(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -502,62 +502,62 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Reader getNCharacterStream(int arg0) throws SQLException {
+	public Reader getNCharacterStream(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Reader getNCharacterStream(String arg0) throws SQLException {
+	public Reader getNCharacterStream(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public NClob getNClob(int arg0) throws SQLException {
+	public NClob getNClob(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public NClob getNClob(String arg0) throws SQLException {
+	public NClob getNClob(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public String getNString(int arg0) throws SQLException {
+	public String getNString(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public String getNString(String arg0) throws SQLException {
+	public String getNString(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public <T> T getObject(int arg0, Class<T> arg1) throws SQLException {
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Object getObject(int arg0, Map<String, Class<?>> arg1) throws SQLException {
+	public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public <T> T getObject(String arg0, Class<T> arg1) throws SQLException {
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Object getObject(String arg0, Map<String, Class<?>> arg1) throws SQLException {
+	public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Ref getRef(int arg0) throws SQLException {
+	public Ref getRef(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Ref getRef(String arg0) throws SQLException {
+	public Ref getRef(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -567,52 +567,52 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public RowId getRowId(int arg0) throws SQLException {
+	public RowId getRowId(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public RowId getRowId(String arg0) throws SQLException {
+	public RowId getRowId(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public SQLXML getSQLXML(int arg0) throws SQLException {
+	public SQLXML getSQLXML(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public SQLXML getSQLXML(String arg0) throws SQLException {
+	public SQLXML getSQLXML(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public short getShort(int arg0) throws SQLException {
+	public short getShort(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public short getShort(String arg0) throws SQLException {
+	public short getShort(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Time getTime(int arg0) throws SQLException {
+	public Time getTime(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Time getTime(int arg0, Calendar arg1) throws SQLException {
+	public Time getTime(int columnIndex, Calendar cal) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Time getTime(String arg0) throws SQLException {
+	public Time getTime(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public Time getTime(String arg0, Calendar arg1) throws SQLException {
+	public Time getTime(String columnLabel, Calendar cal) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -623,7 +623,7 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Timestamp getTimestamp(int arg0, Calendar arg1) throws SQLException {
+	public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -633,27 +633,27 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public Timestamp getTimestamp(String arg0, Calendar arg1) throws SQLException {
+	public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public URL getURL(int arg0) throws SQLException {
+	public URL getURL(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public URL getURL(String arg0) throws SQLException {
+	public URL getURL(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public InputStream getUnicodeStream(int arg0) throws SQLException {
+	public InputStream getUnicodeStream(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public InputStream getUnicodeStream(String arg0) throws SQLException {
+	public InputStream getUnicodeStream(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -708,7 +708,7 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public boolean relative(int arg0) throws SQLException {
+	public boolean relative(int rows) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -728,362 +728,362 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public void setFetchDirection(int arg0) throws SQLException {
+	public void setFetchDirection(int direction) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void setFetchSize(int arg0) throws SQLException {
+	public void setFetchSize(int rows) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateArray(int arg0, Array arg1) throws SQLException {
+	public void updateArray(int columnIndex, Array x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateArray(String arg0, Array arg1) throws SQLException {
+	public void updateArray(String columnLabel, Array x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateAsciiStream(int arg0, InputStream arg1) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateAsciiStream(int arg0, InputStream arg1, int arg2) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateAsciiStream(int arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateAsciiStream(String arg0, InputStream arg1) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateAsciiStream(String arg0, InputStream arg1, int arg2) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateAsciiStream(String arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBigDecimal(int arg0, BigDecimal arg1) throws SQLException {
+	public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBigDecimal(String arg0, BigDecimal arg1) throws SQLException {
+	public void updateBigDecimal(String columnLabel, BigDecimal x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBinaryStream(int arg0, InputStream arg1) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBinaryStream(int arg0, InputStream arg1, int arg2) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBinaryStream(int arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBinaryStream(String arg0, InputStream arg1) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBinaryStream(String arg0, InputStream arg1, int arg2) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBinaryStream(String arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBlob(int arg0, InputStream arg1) throws SQLException {
+	public void updateBlob(int columnIndex, InputStream x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBlob(int arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateBlob(int columnIndex, InputStream x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBlob(int arg0, Blob arg1) throws SQLException {
+	public void updateBlob(int columnIndex, Blob x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBlob(String arg0, InputStream arg1) throws SQLException {
+	public void updateBlob(String columnLabel, InputStream x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBlob(String arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateBlob(String columnLabel, InputStream x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBlob(String arg0, Blob arg1) throws SQLException {
+	public void updateBlob(String columnLabel, Blob x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBoolean(int arg0, boolean arg1) throws SQLException {
+	public void updateBoolean(int columnIndex, boolean x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBoolean(String arg0, boolean arg1) throws SQLException {
+	public void updateBoolean(String columnLabel, boolean x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateByte(int arg0, byte arg1) throws SQLException {
+	public void updateByte(int columnIndex, byte x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateByte(String arg0, byte arg1) throws SQLException {
+	public void updateByte(String columnLabel, byte x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBytes(int arg0, byte[] arg1) throws SQLException {
+	public void updateBytes(int columnIndex, byte[] x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateBytes(String arg0, byte[] arg1) throws SQLException {
+	public void updateBytes(String columnLabel, byte[] x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateCharacterStream(int arg0, Reader arg1) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateCharacterStream(int arg0, Reader arg1, int arg2) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader x, int length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateCharacterStream(int arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateCharacterStream(String arg0, Reader arg1) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateCharacterStream(String arg0, Reader arg1, int arg2) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader x, int length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateCharacterStream(String arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateClob(int arg0, Reader arg1) throws SQLException {
+	public void updateClob(int columnIndex, Reader x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateClob(int arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateClob(int columnIndex, Reader x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateClob(int arg0, Clob arg1) throws SQLException {
+	public void updateClob(int columnIndex, Clob x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateClob(String arg0, Reader arg1) throws SQLException {
+	public void updateClob(String columnLabel, Reader x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateClob(String arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateClob(String columnLabel, Reader x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateClob(String arg0, Clob arg1) throws SQLException {
+	public void updateClob(String columnLabel, Clob x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateDate(int arg0, Date arg1) throws SQLException {
+	public void updateDate(int columnIndex, Date x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateDate(String arg0, Date arg1) throws SQLException {
+	public void updateDate(String columnLabel, Date x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateDouble(int arg0, double arg1) throws SQLException {
+	public void updateDouble(int columnIndex, double x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateDouble(String arg0, double arg1) throws SQLException {
+	public void updateDouble(String columnLabel, double x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateFloat(int arg0, float arg1) throws SQLException {
+	public void updateFloat(int columnIndex, float x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateFloat(String arg0, float arg1) throws SQLException {
+	public void updateFloat(String columnLabel, float x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateInt(int arg0, int arg1) throws SQLException {
+	public void updateInt(int columnIndex, int x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateInt(String arg0, int arg1) throws SQLException {
+	public void updateInt(String columnLabel, int x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateLong(int arg0, long arg1) throws SQLException {
+	public void updateLong(int columnIndex, long x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateLong(String arg0, long arg1) throws SQLException {
+	public void updateLong(String columnLabel, long x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNCharacterStream(int arg0, Reader arg1) throws SQLException {
+	public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNCharacterStream(int arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNCharacterStream(String arg0, Reader arg1) throws SQLException {
+	public void updateNCharacterStream(String columnLabel, Reader x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNCharacterStream(String arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateNCharacterStream(String columnLabel, Reader x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNClob(int arg0, Reader arg1) throws SQLException {
+	public void updateNClob(int columnIndex, Reader x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNClob(int arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateNClob(int columnIndex, Reader x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNClob(int arg0, NClob arg1) throws SQLException {
+	public void updateNClob(int columnIndex, NClob x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNClob(String arg0, Reader arg1) throws SQLException {
+	public void updateNClob(String columnLabel, Reader x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNClob(String arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateNClob(String columnLabel, Reader x, long length) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNClob(String arg0, NClob arg1) throws SQLException {
+	public void updateNClob(String columnLabel, NClob x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNString(int arg0, String arg1) throws SQLException {
+	public void updateNString(int columnIndex, String x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNString(String arg0, String arg1) throws SQLException {
+	public void updateNString(String columnLabel, String x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNull(int arg0) throws SQLException {
+	public void updateNull(int columnIndex) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateNull(String arg0) throws SQLException {
+	public void updateNull(String columnLabel) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateObject(int arg0, Object arg1) throws SQLException {
+	public void updateObject(int columnIndex, Object x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateObject(int arg0, Object arg1, int arg2) throws SQLException {
+	public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateObject(String arg0, Object arg1) throws SQLException {
+	public void updateObject(String columnLabel, Object x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateObject(String arg0, Object arg1, int arg2) throws SQLException {
+	public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateRef(int arg0, Ref arg1) throws SQLException {
+	public void updateRef(int columnIndex, Ref x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateRef(String arg0, Ref arg1) throws SQLException {
+	public void updateRef(String columnLabel, Ref x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
@@ -1093,62 +1093,62 @@ public class DriverResultSet implements ResultSet, ResultSetMetaData, DriverWrap
 	}
 
 	@Override
-	public void updateRowId(int arg0, RowId arg1) throws SQLException {
+	public void updateRowId(int columnIndex, RowId x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateRowId(String arg0, RowId arg1) throws SQLException {
+	public void updateRowId(String columnLabel, RowId x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateSQLXML(int arg0, SQLXML arg1) throws SQLException {
+	public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateSQLXML(String arg0, SQLXML arg1) throws SQLException {
+	public void updateSQLXML(String columnLabel, SQLXML x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateShort(int arg0, short arg1) throws SQLException {
+	public void updateShort(int columnIndex, short x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateShort(String arg0, short arg1) throws SQLException {
+	public void updateShort(String columnLabel, short x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateString(int arg0, String arg1) throws SQLException {
+	public void updateString(int columnIndex, String x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateString(String arg0, String arg1) throws SQLException {
+	public void updateString(String columnLabel, String x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateTime(int arg0, Time arg1) throws SQLException {
+	public void updateTime(int columnIndex, Time x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateTime(String arg0, Time arg1) throws SQLException {
+	public void updateTime(String columnLabel, Time x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateTimestamp(int arg0, Timestamp arg1) throws SQLException {
+	public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 
 	@Override
-	public void updateTimestamp(String arg0, Timestamp arg1) throws SQLException {
+	public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException {
 		throw new SQLFeatureNotSupportedException();
 	}
 }
