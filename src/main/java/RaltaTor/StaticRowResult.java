@@ -51,7 +51,7 @@ public class StaticRowResult extends TypeInfo {
 			if (((ValueNode) node).getKind() != ExpressionReader.ValueKind.NUMBER) {
 				return value;
 			}
-			return value.contains(".") ? (Object) new BigDecimal(value) : (Object) Long.valueOf(value);
+			return value.contains(".") ? new BigDecimal(value) : Long.valueOf(value);
 		}
 		if (node instanceof ParameterExpression && params != null) {
 			return params.find(((ParameterExpression) node).getName()).getValue();
