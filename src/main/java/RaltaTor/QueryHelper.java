@@ -1,7 +1,5 @@
 package RaltaTor;
 
-import java.util.Hashtable;
-
 /** What AbstractQueryStatement asks of a query before it runs. */
 public final class QueryHelper {
 
@@ -27,8 +25,7 @@ public final class QueryHelper {
         if (statement.getSelect() == null || statement.getTarget() == null) {
             return false;
         }
-        Hashtable sets = connection.getColumnSets(statement.getTarget());
-        return sets.isEmpty();
+        return connection.getColumnSets(statement.getTarget()).isEmpty();
     }
 
     /** Whether the statement reads the last batch result (the LastResultInfo temporary table). */

@@ -23,8 +23,7 @@ public class TableRowMetaData implements RowMetaData {
         List<ColumnInfo> result = new ArrayList<ColumnInfo>();
         for (ColumnNode node : select.getColumns()) {
             int i = columns.indexOf(node.getName(), null);
-            ColumnInfo col = i >= 0 ? columns.get(i) : new ColumnInfo(table, node.getName(), Types.VARCHAR, false, new HashMap<String, String>());
-            result.add(col);
+            result.add(i >= 0 ? columns.get(i) : new ColumnInfo(table, node.getName(), Types.VARCHAR, false, new HashMap<String, String>()));
         }
         return result.toArray(new ColumnInfo[0]);
     }
