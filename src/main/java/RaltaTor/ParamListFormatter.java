@@ -1,5 +1,7 @@
 package RaltaTor;
 
+import java.sql.DatabaseMetaData;
+
 /** The param_list of a procedure: its parameters as "IN name TYPE(length)", comma-separated. */
 class ParamListFormatter {
 
@@ -21,7 +23,7 @@ class ParamListFormatter {
 				continue;
 			}
 			int direction = p.getDirection();
-			sb.append(sb.length() > 0 ? ", " : "").append(direction == 4 ? "OUT " : direction == 2 ? "INOUT " : "IN ").append(p.getName()).append(' ').append(p.getDataTypeName());
+			sb.append(sb.length() > 0 ? ", " : "").append(direction == DatabaseMetaData.procedureColumnOut ? "OUT " : direction == DatabaseMetaData.procedureColumnInOut ? "INOUT " : "IN ").append(p.getName()).append(' ').append(p.getDataTypeName());
 			sb.append(p.getLength() > 0 ? "(" + p.getLength() + ")" : "");
 		}
 		return sb.toString();

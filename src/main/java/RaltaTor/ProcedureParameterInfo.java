@@ -1,5 +1,7 @@
 package RaltaTor;
 
+import java.sql.DatabaseMetaData;
+
 /**
  * A parameter of a procedure, from an input of its script.
  */
@@ -25,7 +27,7 @@ public class ProcedureParameterInfo extends SchemaObjectInfo {
 	}
 
 	public int getDirection() {
-		return 1;
+		return DatabaseMetaData.procedureColumnIn;
 	}
 
 	public int getDataType() {
