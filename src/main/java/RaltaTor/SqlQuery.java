@@ -1,6 +1,6 @@
 package RaltaTor;
 
-/** A statement run as a query; the filter of a batch result. error holds why the text didn't parse. */
+/** A statement run as a query; the filter of a batch result. parseError holds why the text didn't parse. */
 public class SqlQuery implements Cloneable {
 
     private SqlStatement statement;
