@@ -56,15 +56,15 @@ class CacheTableStatement extends BaseStatement
 		}
 	}
 
-	private void createCacheSchema(CacheDatabase database, TableSchema columns)
+	private void createCacheSchema(CacheDatabase database, TableSchema tableSchema)
 		throws Exception
 	{
-		if (!CacheSchemaCheck.isRequired(database, columns))
+		if (!CacheSchemaCheck.isRequired(database, tableSchema))
 		{
 			return;
 		}
 
-		String schemaOnlyQuery = "CACHE SCHEMA ONLY SELECT * FROM [" + columns.getTableName() + "]";
+		String schemaOnlyQuery = "CACHE SCHEMA ONLY SELECT * FROM [" + tableSchema.getTableName() + "]";
 
 		TypeInfo dataReader = null;
 		BaseStatement cmd = new StatementFactory().create(this.connection, 1, schemaOnlyQuery);
