@@ -19,7 +19,7 @@ public class CustomReportLoader extends RequestBuilder implements Pageable {
     @Override
     public void loadData(RequestContext request) throws ProviderException {
         initialize(request);
-        String[] token = StringUtil.split(StringUtil.isEmpty(request.getValue("rows@next")) ? "0|" : request.getValue("rows@next"), false, "|");
+        String[] tokenParts = StringUtil.split(StringUtil.isEmpty(request.getValue("rows@next")) ? "0|" : request.getValue("rows@next"), false, "|");
         StringBuilder arguments = new StringBuilder();
         for (ColumnInfo input : schema.getInputs()) {
             String name = input.getProperty("other:internalname");
@@ -32,10 +32,10 @@ public class CustomReportLoader extends RequestBuilder implements Pageable {
         for (ColumnInfo column : schema.getColumns()) {
             columns.append(",").append(column.getProperty("other:internalname"));
         }
-        requestParams.set("data", buildReportRequest("EXECUTECUSTOMREPORT", token[1], arguments.toString(), StringUtil.parseInt(requestParams.get("pagesize"), -1)));
+        requestParams.set("data", buildReportRequest("EXECUTECUSTOMREPORT", tokenParts[1], arguments.toString(), StringUtil.parseInt(requestParams.get("pagesize"), -1)));
         requestParams.set("columns", columns.toString());
-        requestParams.set("pushedrows", token[0]);
-        requestParams.set("reportid", token[1]);
+        requestParams.set("pushedrows", tokenParts[0]);
+        requestParams.set("reportid", tokenParts[1]);
         request.execute(new IntacctItemFetcher(), requestParams, this);
         request.reset();
 
