@@ -8,7 +8,7 @@ class PacketPart extends BaseCodec
 	public void write(PacketBuffer buffer) throws ComponentException
 	{
 		tag = size;
-		encode((DerWriter) buffer);
+		encode(buffer);
 	}
 
 	@Override
