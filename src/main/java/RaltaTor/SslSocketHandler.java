@@ -71,32 +71,32 @@ class SslSocketHandler extends SocketBase {
         this.parent = null;
     }
     
-    private int cipherStrength(String r) {
-        int x = 0;
-        r = r.toUpperCase();
-        int g = r.indexOf("_WITH_");
+    private int cipherStrength(String suite) {
+        int strength = 0;
+        suite = suite.toUpperCase();
+        int index = suite.indexOf("_WITH_");
         
-        if(g != -1) {
+        if(index != -1) {
            
-           g += "_WITH_".length();
-           String q = r.substring(g);
+           index += "_WITH_".length();
+           String cipher = suite.substring(index);
 
-           if(q.startsWith("FORTEZZA_CBC")) { x = 96; g+= "FORTEZZA_CBC".length(); }
-           else if(q.startsWith("IDEA_CBC")) { x = 128; g+= "IDEA_CBC".length(); }
-           else if(q.startsWith("RC2_CBC")) { g+= "RC2_CBC".length(); }
-           else if(q.startsWith("RC4")) { g+= "RC4".length(); }
-           else if(q.startsWith("DES40_CBC")) { x = 40; g+= "DES40_CBC".length(); }
-           else if(q.startsWith("DES_CBC")) { x = 56; g+= "DES_CBC".length(); }
-           else if(q.startsWith("3DES_EDE_CBC")) { x = 168; g+= "3DES_EDE_CBC".length(); }
-           else g = -1;    
+           if(cipher.startsWith("FORTEZZA_CBC")) { strength = 96; index+= "FORTEZZA_CBC".length(); }
+           else if(cipher.startsWith("IDEA_CBC")) { strength = 128; index+= "IDEA_CBC".length(); }
+           else if(cipher.startsWith("RC2_CBC")) { index+= "RC2_CBC".length(); }
+           else if(cipher.startsWith("RC4")) { index+= "RC4".length(); }
+           else if(cipher.startsWith("DES40_CBC")) { strength = 40; index+= "DES40_CBC".length(); }
+           else if(cipher.startsWith("DES_CBC")) { strength = 56; index+= "DES_CBC".length(); }
+           else if(cipher.startsWith("3DES_EDE_CBC")) { strength = 168; index+= "3DES_EDE_CBC".length(); }
+           else index = -1;    
 
-           StringTokenizer st = new StringTokenizer(r.substring(g + 1), "_");
+           StringTokenizer st = new StringTokenizer(suite.substring(index + 1), "_");
            while (st.hasMoreTokens()) {
-                try { x = Integer.parseInt(st.nextToken()); } catch (Exception e) { /* Ignore */ }
+                try { strength = Integer.parseInt(st.nextToken()); } catch (Exception e) { /* Ignore */ }
            }
         } 
         
-        return x;
+        return strength;
     }
     
     private String[] selectCipherSuites() {
@@ -108,15 +108,15 @@ class SslSocketHandler extends SocketBase {
         String[] suites = cipherSuiteFilter[0].equals("*") ? (useEnabledSuites ? sslSocket.getEnabledCipherSuites() : sslSocket.getSupportedCipherSuites()) : cipherSuiteFilter;
         
         if(minCipherStrength != 0) {
-            Vector v = new Vector();
+            Vector strong = new Vector();
             for (int j = 0; j < suites.length; j++) {
-                String s = suites[j];
-                int l = cipherStrength(s);
-                if(l >= minCipherStrength) {
-                    v.addElement(s);
+                String suite = suites[j];
+                int strength = cipherStrength(suite);
+                if(strength >= minCipherStrength) {
+                    strong.addElement(suite);
                 }
             }
-            return (String[]) v.toArray(new String[v.size()]);
+            return (String[]) strong.toArray(new String[strong.size()]);
         }
         return suites;
     }
