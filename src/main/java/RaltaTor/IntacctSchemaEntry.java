@@ -12,7 +12,7 @@ public class IntacctSchemaEntry extends SchemaNode {
     String status;
     LabelListener listener;
 
-    public IntacctSchemaEntry(LabelListener ilabellistener) {
+    public IntacctSchemaEntry(LabelListener labelListener) {
         source = null;
         key = "";
         description = "";
@@ -27,7 +27,7 @@ public class IntacctSchemaEntry extends SchemaNode {
         description = "";
         key = "";
         ordinal = 0;
-        listener = ilabellistener;
+        listener = labelListener;
     }
 
     public IntacctSchemaEntry() {
