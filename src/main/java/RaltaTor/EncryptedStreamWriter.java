@@ -20,7 +20,6 @@ final class EncryptedStreamWriter extends OutgoingMessage
 	@Override
 	public void send() throws RuntimeException
 	{
-		byte[] forgeSeal = new byte[0];
 		byte[] encrypted;
 		try
 		{
