@@ -377,7 +377,7 @@ public class XmlRequestBuilder {
             }
             updateColumn = key.getName();
             // called for its side effect of capturing updateValue
-            String where = buildWhereClause();
+            buildWhereClause();
 
             if (!StringUtil.isNullOrEmpty(updateValue)) {
                 otherColumnsXml += "<" + key.getName() + ">" + updateValue + "</" + key.getName() + ">\r\n";
@@ -458,7 +458,7 @@ public class XmlRequestBuilder {
             }
             updateColumn = key.getName();
             // called for its side effect of capturing updateValue
-            String where = buildWhereClause();
+            buildWhereClause();
 
             if (!StringUtil.isNullOrEmpty(updateValue)) {
                 otherColumnsXml += "<" + key.getName() + ">" + updateValue + "</" + key.getName() + ">\r\n";
