@@ -413,7 +413,6 @@ public abstract class AbstractQueryStatement implements StatementProvider,
                     : null, totalRecords);
         }
 
-        Object a_result = null;
         final List<ResponseRow> schemaRecords = rows
                 .getSchemaRecords();
 
@@ -510,7 +509,7 @@ public abstract class AbstractQueryStatement implements StatementProvider,
             }
             final QueryMetaData queryMetaData = new QueryMetaData(
                     connection);
-            queryMetaData.bind(qs, a_result);
+            queryMetaData.bind(qs, null);
             rowMetaData = new TableRowMetaData(
                     connection, queryMetaData,
                     table.getCatalog(), table.getSchema(), table
